@@ -1,0 +1,52 @@
+package com.zalvilia.xiakexing.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.zalvilia.xiakexing.R;
+import com.zalvilia.xiakexing.RoundedImage.RoundedImageView;
+
+public class ComplainValueAdapter$ViewHolder$$ViewInjector {
+  /**
+   * Binds each field to its view by id. findRequiredView throws when the id is missing from source
+   * and names the field in the message. Each cast throws if the view has a different type. The
+   * layout must therefore contain all eight ids.
+   */
+  public static void inject(ButterKnife.Finder finder, final ComplainValueAdapter.ViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = (TextView) view;
+    view = finder.findRequiredView(source, R.id.Into_store, "field 'IntoStore'");
+    target.IntoStore = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'");
+    target.ivAvatar = (RoundedImageView) view;
+    view = finder.findRequiredView(source, R.id.tv_carnumber, "field 'tvCarnumber'");
+    target.tvCarnumber = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_type, "field 'tvType'");
+    target.tvType = (TextView) view;
+    view = finder.findRequiredView(source, R.id.ll_text, "field 'llText'");
+    target.llText = (LinearLayout) view;
+    view = finder.findRequiredView(source, R.id.tv_sure, "field 'tvSure'");
+    target.tvSure = (Button) view;
+    view = finder.findRequiredView(source, R.id.investment_detil, "field 'investmentDetil'");
+    target.investmentDetil = (LinearLayout) view;
+  }
+
+  /**
+   * Nulls every bound field so the holder no longer refers to the row's views.
+   */
+  public static void reset(ComplainValueAdapter.ViewHolder target) {
+    target.tvTime = null;
+    target.IntoStore = null;
+    target.ivAvatar = null;
+    target.tvCarnumber = null;
+    target.tvType = null;
+    target.llText = null;
+    target.tvSure = null;
+    target.investmentDetil = null;
+  }
+}

@@ -1,0 +1,429 @@
+package com.zalvilia.xiakexing.common;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import java.util.Map;
+
+public class IURL {
+	private static IURL instance = null;
+	private String URL = "http://203.0.113.10/index.php/mobile/";
+	private String URLTool = "http://203.0.113.11/api/";
+
+	public static synchronized IURL getInstance() {
+		if (instance == null) {
+			instance = new IURL();
+		}
+		return instance;
+	}
+
+	private String getURL() {
+		return URL;
+	}
+	private String getURL1(Context context) {
+		return URL+"ver="+getVersionName(context);
+	}
+	/*area/qiandao?auth_token= 签到
+	*/
+	public String getSignInUrl(String token) {
+		return getURL() + "area/qiandao?auth_token="+token;
+	}
+	/*area/uid?auth_token= 是否签到
+	*/
+	public String getUID(String token) {
+		return getURL() + "area/uid?auth_token="+token;
+	}
+	/*appupdate/mobile_type?mobile_type=&auth_token=
+	*/
+	public String getPhoneMobile(String mobile,String token) {
+		return getURL() + "appupdate/mobile_type?mobile_type=" + mobile+"&auth_token="+token;
+	}
+	//获取本机版本号
+	public  String getVersionName(Context context) {
+		PackageManager packageManager = null;
+		PackageInfo packageInfo = null;
+		String version = null;
+		try {
+			packageManager = context.getPackageManager();
+			packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+			version = packageInfo.versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return version;
+	}
+	/*
+	 * login/login 登录
+	 */
+	public String LoginURL() {
+		return getURL() + "login/login";
+	}
+	/*
+	 * login/autoLogin?auth_token= 自动登录
+	 */
+	public String LoginURL1(String token) {
+		return getURL() + "login/autoLogin?auth_token="+token;
+	}
+
+	/*
+	 * user/register 注册
+	 */
+	public String RegisterURL() {
+		return getURL() + "user/register";
+	}
+	
+	/* auth_token用户令牌（对用户身份的验证）
+	 * Post
+	 * */
+	public void POSTData(final Context context,String JSONDataUrl, final Map<String, String> paramters, final GetJSONCallBack callback){
+		GetJSONData mGetJSONData = GetJSONData.getInstance(context);
+		mGetJSONData.PostJSONByVolley(context, JSONDataUrl, paramters, callback);
+	}
+
+	public void POSTDataStr(final Context context,String JSONDataUrl, final Map<String, String> paramters, final GetJSONCallBackStr callback){
+		GetJSONData mGetJSONData = GetJSONData.getInstance(context);
+		mGetJSONData.PostJSONByVolleyStr(context, JSONDataUrl, paramters, callback);
+	}
+
+	/*
+	 * Get
+	 */
+	public void GetData(Context context,String JSONDataUrl, GetJSONCallBack callback){
+		GetJSONData mGetJSONData = GetJSONData.getInstance(context);
+		mGetJSONData.getJSONByVolley(context, JSONDataUrl, callback);
+	}
+
+	public String getcode() {
+		return getURL() + "mobilecaptcha/send";
+	}  
+	
+	public String getpwd() {  
+		return getURL()+"user/updatepassword"; 
+	}
+	
+	/*
+	 * 返回个人信息user/getuserinfo?auth_token= //用户信息
+	 */
+	public String InformationURL(String auth_token) {
+		return getURL() + "user/getuserinfo?auth_token="+ auth_token;
+	}
+
+	/*
+	 * user/updateIcon?auth_token= //修改头像
+	 */
+	public String Person1(String token) {
+		String url = getURL() + "user/updateIcon?auth_token="+token;
+		return url;
+	}
+
+	/*
+	 * inform/getillegalinfo?auth_token=&page_num=&page= //获取自己收到的违章处罚信息
+	 */
+	public String Complain(String auth_token, int total, int page) {
+		String url = getURL() + "inform/getillegalinfo?auth_token=" + auth_token
+				+"&page_num="+total + "&page="+page;
+
+		return url;
+	}
+	
+	/*
+	 * inform/getmyillegalinfo?auth_token=&page_num=&page= //获取自己上传的违法侵权信息
+	 */
+	public String MyComplain(String auth_token, int total, int page) {
+		String url = getURL() + "inform/getmyillegalinfo?auth_token=" + auth_token
+				+"&page_num="+total + "&page="+page;
+
+		return url;
+	}
+	
+	/*
+	 * post/getUserPostList?auth_token=&page_num=&page= //获取自己上传的帖子
+	 */
+	public String myPublish(String auth_token, int total, int page) {
+		String url = getURL() + "post/getUserPostList?auth_token=" + auth_token
+				+"&page_num="+total+"&page="+page;
+
+		return url;
+	}
+	
+	
+	/*
+	 * inform/uploading?auth_token=			//	上传信息接口
+	 */
+	public String UploadInformData(String token) {
+		String url = getURL() + "inform/uploading?auth_token=" + token;
+		return url;
+	}
+	
+	/*
+	 * area/typelst?city= //获取不文明行为类型
+	 */
+	public String getillegaltypeUrl(String city) {
+		String url = getURL() + "area/typelst?city="+city;
+		return url;
+	}
+	/*
+	 * area/typelst_pz?city= //侵权行为
+	 */
+	public String infringetypeUrl(String city) {
+		String url = getURL() + "area/typelst_pz?city="+city;
+		return url;
+	}
+	
+	
+	/*
+	 * //上传内容接口
+	 * post/post?auth_token=
+	 */
+	public String UploadUrl(String token) {
+		String url = getURL() + "post/post?auth_token="+token;
+		return url;
+	}
+	/*
+	 * post/getpostlist?page_num=&page=&auth_token= //帖子列表
+	 */
+	
+	public String presentPlanUrl(int pagenum,int page,String token){
+		String url = getURL() + "post/getpostlist?page_num="+pagenum+"&page="+page+"&auth_token="+token;
+		return url;
+	}
+	/*
+	 * 反馈留言列表
+	 */
+	public String feedbackData(int page,String token){
+		String url = getURL() + "feedback/lst?&auth_token="+token+"&page="+page;
+		return url;
+	}
+	/*
+	 * 服务评价
+	 */
+
+	public String getevaluate(int pagenum,int page){
+		String url = getURL() + "evaluate/getevaluate?page_num="+pagenum+"&page="+page;
+		L.i("presentPlanUrl="+url);
+		return url;
+	}
+	
+	/*
+	 * 发送服务评价
+	 */
+	public String sendEvaluate(String token){
+		String url = getURL() + "evaluate/evaluate?auth_token="+token;
+		return url;
+	}
+	/*
+	 * //点赞后台添加接口
+	 */
+	public String  addlikeUrl(String token){
+		String url = getURL() + "post/like?auth_token="+token;
+		return url;
+	}
+	/*使用帮助*
+	 * */
+	public String useGuideUrl(){		
+				String url = getURL() + "help";
+				return url;
+			}
+
+	public String liabilityurl(){
+		String url = getURL() + "duty";
+		return url;
+	}
+
+	public String feedbackUrl(String token){
+		String url = getURL() + "feedback/feedback?auth_token="+token;
+		return url;
+	}
+	/*
+	 *  post/share?id=
+	 */
+	public String share(String id){
+		String url = getURL() + "post/share?id="+id;
+		
+		return url;
+	}
+	
+	/*user/updateInfo?auth_token=     修改个人信息
+	 */
+	public String changepersonal(String token){
+		String url = getURL() + "user/updateInfo?auth_token="+token;
+		return url;
+	}
+
+	/*
+	 * notice/getnotice?type=&city_name=&page_num=&page=
+	 * 通知
+	 */
+	public String authorityUrl(String cityName, int type, int pagenum,int page) {		
+			String	url = getURL() + "notice/getnotice?type="+type+"&city_name="+cityName+"&page_num="+pagenum+"&page="+page;
+			L.i("authorityUrl="+url);
+			return url;
+	}
+	
+	/*
+	 * road/roadinfo
+     * 当前行驶道路信息
+	 */
+	public String getRoadinfoUrl(){
+		String url = getURL() + "road/roadinfo";
+		L.i("getRoadinfoUrl="+url);
+		return url;
+	}
+
+	/*
+	 * message/getMessage?auth_token=&page_num=&page=
+	 * 获取通知列表
+	 */
+	public String getMessageUrl(String token,int pagenum,int page){
+		String url = getURL() + "message/getMessage?auth_token="+token+"&page_num="+pagenum+"&page="+page;
+		return url;
+	}
+	
+	/*
+	 * message/getUnreadNum?auth_token=
+     * 获取未读消息数量
+	 */
+	public String getMessageNumUrl(String token){
+		String url = getURL() + "message/getUnreadNum?auth_token="+token;
+		return url;
+	}
+	/*
+	 * appupdate/updateInfo?type=
+     * 获取软件版本信息
+	 */
+	public String getVersionUrl(int type){
+		String url = getURL() + "appupdate/updateInfo?type="+type;
+		L.i("getVersionUrl="+url);
+		return url;
+	}
+	public String getVersionUpdate(int type,String version){
+		String url = getURL() + "appupdate/updateInfo_two?type="+type+"&app_versions="+version;
+		return url;
+	}
+	/*user/getinit?uid=&city_name=
+	 * */
+	public String startingUp(String city){
+		String	url = getURL() + "user/getinit?uid=&city_name="+city;
+		L.i("value="+url);
+		return url;
+	}
+	/*message/yidu?auth_token=&pid=
+	 * 信息已读
+	 * */
+	public String readMsgPen(String token,String id){
+		String	url = getURL() + "message/yidu?auth_token="+token+"&pid="+id;
+		return url;
+	}
+	/*
+	/area/hongbao?id=0&city_name=&auth_token=
+	获取红包列表
+	 */
+	public String getRedpacket(String cityName,String token){
+		String	url = getURL() + "area/hongbao?id=0&city_name="+cityName+"&auth_token="+token;
+
+		return url;
+	}
+	/*/area/qiang?auth_token=
+	抢红包
+	*/
+	public String robRedpacket(String authToken){
+		String	url = getURL() + "area/qiang?auth_token="+authToken;
+		return url;
+	}
+	/*/area/qianbao?auth_token=
+	我的钱包
+	*/
+	public String mYwallet(String authToken){
+		String	url = getURL() + "area/qianbao?auth_token="+authToken;
+		return url;
+	}
+	/*/area/tixian?auth_token=
+	提现
+	*/
+	public String withdraw(String authToken){
+		String	url = getURL() + "area/tixian?auth_token="+authToken;
+		return url;
+	}
+	/*
+	/user/up_shiming?auth_token= // 立即实名
+	*/
+	public String upRamename(String autoToken){
+	String url = getURL() + "user/up_shiming?auth_token="+ autoToken;
+	return url;
+	}
+	/*/user/shiming?auth_token= // 实名图片上传
+	*/
+	public String ramename(String authToken){
+		String	url = getURL() + "user/shiming?auth_token="+authToken;
+		return url;
+	}
+	/*/tj.html?uid= // 邀请码
+	*/
+	public String myCode(String uid){
+		String	url = "http://invite.example/tj.html?uid="+uid;
+		return url;
+	}
+	/* /inform/xkl_judge_new?auth_token=&city=  // 侠客令判断
+*/
+	public String xiekelingJudge(String city, String autoToken){
+		String	url = getURL() + "inform/xkl_judge_new?auth_token="+autoToken+"&city="+city;
+		return url;
+	}
+	/*/hongbao_jl/xkbjl?page_num=&page=&auth_token= // 侠客令详情
+*/
+	public String xiakelingDetails(int pagenum,int page,String autoToken){
+		String	url = getURL() + "hongbao_jl/xkbjl?page_num="+pagenum+"&page="+page+"&auth_token="+autoToken;
+		return url;
+	}
+	/*/user/yzshiming?auth_token=
+	判断用户是否实名
+	*/
+	public String isRamename(String authToken){		
+		String	url = getURL() + "user/yzshiming?auth_token="+authToken;
+		return url;
+	}
+	/*
+	* 获取服务器时间
+	* */
+	public String time(){
+	String url = getURL() + "area/time";
+	L.i("value="+url);
+	return url;
+	}
+	public String citykaitong(String city){
+	String url = getURL() + "area/citykaitong?city="+city;
+	L.i("value="+url);
+	return url;
+}
+	/*
+	* 紧急发布
+	* */
+	public String urgency(String city,String token){
+		String url = getURL() + "user/jjfb?city_name="+city+"&auth_token="+token;
+		return url;
+	}
+
+	/*
+	* post/yidu?auth_token=&pid=
+	标记已读
+	*/
+	public String readMsg(String token,String id){
+		String	url = getURL() + "post/yidu?auth_token="+token+"&pid="+id;
+		return url;
+	}
+	public String getCity(int cityNum){
+		Log.i("cityNum", "111111");
+		return getURL() + "user/getinit?city_name="+cityNum;
+	}
+
+	public String getImg(){
+		return getURL() + "user/getinit?city_name=";
+	}
+
+	public String getPolice(String token){
+		return getURL() + "area/jiaojing?auth_token="+token;
+	}
+
+}
