@@ -402,7 +402,7 @@ public class PublishActivity
             try {
                 retriever.release();
             }
-            catch (RuntimeException ex) {
+            catch (Exception ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalvilia.xiakexing.R;
 import com.zalvilia.xiakexing.bean.FeedBean;
@@ -77,6 +78,17 @@ public class FeedBackAdapter extends RecyclerLoadMoreAdapater<FeedBean.DataBeanX
         }
     }
 
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+        TextView name, memberAvatar, huifu;
+
+        ItemViewHolder(View view) {
+            super(view);
+            name = (TextView) view.findViewById(R.id.name);
+            memberAvatar = (TextView) view.findViewById(R.id.member_avatar);
+            huifu = (TextView) view.findViewById(R.id.huifu);
+        }
+    }
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);

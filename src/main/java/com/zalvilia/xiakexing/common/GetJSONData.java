@@ -34,7 +34,7 @@ public class GetJSONData {
     } 
 	
 	public void getJSONByVolley(Context mContext, String JSONDataUrl, final GetJSONCallBack callback){
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Method.GET, JSONDataUrl, null,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Method.GET, JSONDataUrl, (JSONObject) null,
 				new Listener<JSONObject>() {
 					@Override  
 					public void onResponse(JSONObject response) {  

@@ -20,7 +20,7 @@ public class IURL {
 	}
 
 	private String getURL() {
-		return URL;
+		return System.getProperty("xiakexing.base.url", URL);
 	}
 	private String getURL1(Context context) {
 		return URL+"ver="+getVersionName(context);

@@ -218,7 +218,7 @@ public class PersonalActivity extends BaseActivity {
      */
     private static String accessKeyId = "YOUR_ACCESS_KEY_ID";
     private static String accessKeySecret = "YOUR_ACCESS_KEY_SECRET";
-    private static final String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+    private final String endpoint = System.getProperty("xiakexing.oss.endpoint", "http://oss-cn-shanghai.aliyuncs.com");
     private static final String testBucket = "xiakexing";
 
     /**

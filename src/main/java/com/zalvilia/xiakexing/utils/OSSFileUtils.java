@@ -37,7 +37,7 @@ public class OSSFileUtils {
 	public static OSSFileUtils instance = null;
 
 	private static final String testBucket = "xiakexing";
-	private static final String endpoint = "http://oss-cn-shanghai.aliyuncs.com";
+	private final String endpoint = System.getProperty("xiakexing.oss.endpoint", "http://oss-cn-shanghai.aliyuncs.com");
 
 	private OSSAsyncTask<ResumableUploadResult> resumableTask;
 	private String photoURL;

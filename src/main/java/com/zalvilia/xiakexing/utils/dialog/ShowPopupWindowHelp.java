@@ -31,7 +31,7 @@ public class ShowPopupWindowHelp {
 		try{
 			// Exceptions, such as a window not yet attached, are only logged. The popup is
 			// returned unshown.
-			mPopupWindow.showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+			mPopupWindow.showAtLocation((View) context.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 		}catch(Exception e){
 			Log.i("lzz", "error:"+e.toString());
 		}
@@ -51,7 +51,7 @@ public class ShowPopupWindowHelp {
 		mPopupWindow.setAnimationStyle(style);
 		mPopupWindow.update();
 		try{
-			mPopupWindow.showAtLocation(context.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+			mPopupWindow.showAtLocation((View) context.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 		}catch(Exception e){
 			Log.i("lzz", "error:"+e.toString());
 		}

@@ -1,0 +1,69 @@
+package com.zalvilia.xiakexing.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zalvilia.xiakexing.R;
+import com.zalvilia.xiakexing.entity.XiaKeLingBean;
+
+import java.util.List;
+
+/**
+ * 侠客令明细: time, type and amount of each record. The list is the caller's, so the caller
+ * notifies after changing it.
+ */
+public class XiaKeLingDetailsAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<XiaKeLingBean> mList;
+
+    public XiaKeLingDetailsAdapter(Context context, List<XiaKeLingBean> list) {
+        this.mContext = context;
+        this.mList = list;
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public XiaKeLingBean getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_xiakeling_details, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        XiaKeLingBean bean = mList.get(position);
+        holder.time.setText(bean.getTime());
+        holder.type.setText(bean.getType());
+        holder.jine.setText(bean.getJine() + "枚");
+        return convertView;
+    }
+
+    static class ViewHolder {
+        TextView time, type, jine;
+
+        ViewHolder(View view) {
+            time = (TextView) view.findViewById(R.id.item_time);
+            type = (TextView) view.findViewById(R.id.item_type);
+            jine = (TextView) view.findViewById(R.id.item_jine);
+        }
+    }
+}

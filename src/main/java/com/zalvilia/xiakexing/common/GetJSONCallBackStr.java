@@ -1,0 +1,5 @@
+package com.zalvilia.xiakexing.common;
+
+public interface GetJSONCallBackStr {
+	void execute(String response);
+}
