@@ -72,6 +72,7 @@ final class AccountRoutes {
         sms.code = String.format("%06d", random.nextInt(1000000));
         sms.time = now();
         st().sms.add(sms);
+        System.out.println("[xkx-sms] " + mobile + " " + type + " " + sms.code);
         return ok("验证码已发送", "");
     }
 
@@ -116,7 +117,7 @@ final class AccountRoutes {
     private Object yzshiming(Req r) {
         Store.User u = s.user(r);
         if (u.member_state == 1) return ok("已实名认证", "");
-        return reply(400, u.member_state, "");
+        return reply(400, u.member_state, null);
     }
 
     /** GET: the stored record (unset: "null", pay_account "0"); POST: edits it. */

@@ -1,16 +1,32 @@
-// Stand-in for Aliyun OSS (bucket "xiakexing"): the REST subset the oss-android-sdk uses for its
+// Stand-in for the app's backend, OSS part: Aliyun OSS bucket "xiakexing", the REST subset the oss-android-sdk uses for its
 // resumable (multipart) upload and PutObject, plus GET/HEAD/DELETE of objects. Objects live in
-// Store.objects. Path style (/xiakexing/<key>, what the SDK sends for an IP endpoint), host style
-// (Host: xiakexing.<endpoint>) and CNAME style (/<key>) are all taken. Signatures are ignored.
+// Store.objects. CNAME style (/<key>, what SDK 2.9.5 sends for a host name like localhost), path
+// style (/xiakexing/<key>) and host style (Host: xiakexing.<endpoint>) are all taken. Signatures
+// are ignored.
+// It listens on its own port with a small HTTP/1.1 loop that writes header names as OSS does
+// ("ETag", "Content-Type"): the SDK reads them from a case-sensitive map.
 package xkxserver;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,9 +35,129 @@ import static xkxserver.StubServer.*;
 final class OssRoutes {
     private static final String XML = "application/xml";
     private final StubServer s;
+    private ServerSocket socket;
+    private final Set<Socket> open = Collections.synchronizedSet(new HashSet<Socket>());
 
     OssRoutes(StubServer s) {
         this.s = s;
+    }
+
+    void listen(ExecutorService pool, int port) throws IOException {
+        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        pool.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket c = socket.accept();
+                    open.add(c);
+                    pool.execute(() -> connection(c));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    int port() {
+        return socket.getLocalPort();
+    }
+
+    void close() {
+        try {
+            socket.close();
+            synchronized (open) {
+                for (Socket c : open) c.close();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Keep-alive loop: request line, headers, body (Content-Length or chunked), answer. */
+    private void connection(Socket c) {
+        try {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            OutputStream out = new BufferedOutputStream(c.getOutputStream());
+            for (String line; (line = line(in)) != null; ) {
+                if (line.isEmpty()) continue;
+                String[] p = line.split(" ");
+                Req r = new Req();
+                r.method = p[0];
+                String target = p.length > 1 ? p[1] : "/";
+                int q = target.indexOf('?');
+                r.path = q < 0 ? target : target.substring(0, q);
+                r.rawQuery = q < 0 ? null : target.substring(q + 1);
+                for (String h; (h = line(in)) != null && !h.isEmpty(); ) {
+                    int colon = h.indexOf(':');
+                    if (colon > 0) r.headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
+                }
+                if ("100-continue".equalsIgnoreCase(r.headers.get("expect"))) {
+                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
+                r.body = body(in, r.headers);
+                Raw raw = s.answer(r);
+                byte[] b = raw.body == null ? new byte[0] : raw.body;
+                StringBuilder head = new StringBuilder("HTTP/1.1 " + raw.status + " " + reason(raw.status) + "\r\n");
+                if (raw.type != null) head.append("Content-Type: ").append(raw.type).append("\r\n");
+                for (Map.Entry<String, String> h : raw.headers.entrySet()) head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+                if (raw.status != 204) head.append("Content-Length: ").append(b.length).append("\r\n");
+                boolean close = "close".equalsIgnoreCase(r.headers.get("connection"));
+                head.append("Connection: ").append(close ? "close" : "keep-alive").append("\r\n\r\n");
+                out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+                if (!"HEAD".equals(r.method) && raw.status != 204) out.write(b);
+                out.flush();
+                if (close) break;
+            }
+        } catch (IOException ignored) {
+        } finally {
+            open.remove(c);
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int ch; (ch = in.read()) != '\n'; ) {
+            if (ch < 0) return b.size() == 0 ? null : b.toString("ISO-8859-1");
+            if (ch != '\r') b.write(ch);
+        }
+        return b.toString("ISO-8859-1");
+    }
+
+    private static byte[] body(InputStream in, Map<String, String> headers) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+            for (int n; (n = Integer.parseInt(line(in).split(";")[0].trim(), 16)) > 0; line(in)) copy(in, b, n);
+            while (!line(in).isEmpty()) {
+                // trailers
+            }
+        } else if (headers.containsKey("content-length")) {
+            copy(in, b, Long.parseLong(headers.get("content-length")));
+        }
+        return b.toByteArray();
+    }
+
+    private static void copy(InputStream in, ByteArrayOutputStream b, long n) throws IOException {
+        byte[] buf = new byte[16384];
+        while (n > 0) {
+            int k = in.read(buf, 0, (int) Math.min(buf.length, n));
+            if (k < 0) throw new IOException("body cut short");
+            b.write(buf, 0, k);
+            n -= k;
+        }
+    }
+
+    private static String reason(int status) {
+        switch (status) {
+            case 200: return "OK";
+            case 204: return "No Content";
+            case 400: return "Bad Request";
+            case 404: return "Not Found";
+            case 405: return "Method Not Allowed";
+            default: return "Error";
+        }
     }
 
     Object handle(Req r) throws Exception {
@@ -38,7 +174,7 @@ final class OssRoutes {
                 if (r.query.containsKey("uploads")) {
                     Store.Upload u = new Store.Upload();
                     u.key = key;
-                    u.content_type = r.ex.getRequestHeaders().getFirst("Content-Type");
+                    u.content_type = r.headers.get("content-type");
                     String id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
                     uploads.put(id, u);
                     return xml(200, "<InitiateMultipartUploadResult><Bucket>" + BUCKET + "</Bucket><Key>" + esc(key)
@@ -70,7 +206,7 @@ final class OssRoutes {
                     u.parts.put(Integer.valueOf(r.query.get("partNumber")), r.body);
                     return new Raw(200, null, null).header("ETag", "\"" + md5(r.body) + "\"").header("x-oss-request-id", requestId());
                 }
-                Store.StoredObject o = put(key, r.body, r.ex.getRequestHeaders().getFirst("Content-Type"));
+                Store.StoredObject o = put(key, r.body, r.headers.get("content-type"));
                 return new Raw(200, null, null).header("ETag", "\"" + o.etag + "\"").header("x-oss-request-id", requestId());
             case "GET":
             case "HEAD":

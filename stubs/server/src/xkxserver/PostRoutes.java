@@ -56,26 +56,27 @@ final class PostRoutes {
                 : a.offer_top != b.offer_top ? b.offer_top - a.offer_top
                 : a.offer_publish_time != b.offer_publish_time ? Long.compare(b.offer_publish_time, a.offer_publish_time)
                 : b.offer_id - a.offer_id);
-        return ok("成功", page(l, r.i("page_num", 10), r.i("page", 1), p -> row(p, me, fmt(p.offer_publish_time))));
+        return ok("成功", page(l, r.i("page_num", 10), r.i("page", 1), p -> row(p, me)));
     }
 
-    /** The user's posts, newest first; the time is sent as unix seconds here. */
+    /** The user's posts, newest first. */
     private Object userPosts(Req r) {
         Store.User me = s.user(r);
         List<Store.Post> l = new ArrayList<>();
         for (Store.Post p : st().posts) if (p.member_id == me.member_id) l.add(p);
         l.sort((a, b) -> a.offer_publish_time != b.offer_publish_time ? Long.compare(b.offer_publish_time, a.offer_publish_time) : b.offer_id - a.offer_id);
-        return ok("成功", page(l, r.i("page_num", 10), r.i("page", 1), p -> row(p, me, String.valueOf(p.offer_publish_time))));
+        return ok("成功", page(l, r.i("page_num", 10), r.i("page", 1), p -> row(p, me)));
     }
 
-    private JsonElement row(Store.Post p, Store.User viewer, String time) {
+    /** Times go out as unix seconds: the app's beans format them. */
+    private JsonElement row(Store.Post p, Store.User viewer) {
         Store.User a = s.avatarUser(p.member_id);
         List<String> imgs = new ArrayList<>();
         for (String k : p.offer_imgs) imgs.add(s.url(k));
         boolean liked = false;
         for (Store.Like l : st().likes) liked |= viewer != null && l.member_id == viewer.member_id && l.target_id == p.offer_id;
         return obj("offer_id", String.valueOf(p.offer_id), "offer_title", p.offer_title, "offer_content", p.offer_content,
-                "offer_publish_time", time, "offer_class_id", String.valueOf(p.offer_class_id),
+                "offer_publish_time", String.valueOf(p.offer_publish_time), "offer_class_id", String.valueOf(p.offer_class_id),
                 "offer_top", String.valueOf(p.offer_top), "offer_verify", String.valueOf(p.offer_verify),
                 "offer_click", String.valueOf(p.offer_click), "offer_video", s.url(p.offer_video),
                 "member_id", String.valueOf(p.member_id), "member_nickname", a.member_nickname,
@@ -150,7 +151,7 @@ final class PostRoutes {
                     "sub_count", String.valueOf(c.sub_count), "comment_type", String.valueOf(c.comment_type),
                     "comment_object_id", String.valueOf(c.post_id), "member_location", a.member_location,
                     "comment_member_id", String.valueOf(c.member_id), "member_id", String.valueOf(c.member_id),
-                    "comment_time", fmt(c.comment_time));
+                    "comment_time", String.valueOf(c.comment_time));
         }));
     }
 

@@ -5,7 +5,8 @@
 // Usage:
 //   in-process:  StubServer s = StubServer.start(0);  // 0 = a free port
 //                s.baseUrl()      -> http://127.0.0.1:<port>/index.php/mobile/
-//                s.ossEndpoint()  -> http://127.0.0.1:<port>   (bucket xiakexing, path style)
+//                s.ossEndpoint()  -> http://localhost:<port2>  (bucket xiakexing; a second port, see ossEndpoint;
+//                                    port+1 when a port is given, else a free one)
 //                s.store()        -> the live state;  s.lastSmsCode("13800000001");  s.reset();  s.stop();
 //   standalone:  java -cp gson.jar:<classes> xkxserver.StubServer [port]   (default 8080)
 // The seed file is -Dxkx.server.seed=<file>, else stubs/server/seed.json found from the working
@@ -79,6 +80,7 @@ public final class StubServer {
         oss = new OssRoutes(this);
         http.createContext("/", this::serve);
         http.start();
+        oss.listen(pool, port == 0 ? 0 : port + 1);
     }
 
     public static StubServer start(int port) {
@@ -92,14 +94,20 @@ public final class StubServer {
     public static void main(String[] a) {
         StubServer s = start(a.length > 0 ? Integer.parseInt(a[0]) : 8080);
         System.out.println(s.baseUrl());
+        System.out.println("oss " + s.ossEndpoint());
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + API;
     }
 
+    /**
+     * The OSS endpoint: a second port, because the JDK server rewrites header names ("Etag",
+     * "Content-type") and the OSS SDK looks up "ETag" and "Content-Type" exactly. A host name, not
+     * an IP: for an IP endpoint SDK 2.9.5 sends a null Host header (its ipWithHeader setting).
+     */
     public String ossEndpoint() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://localhost:" + oss.port();
     }
 
     public int port() {
@@ -120,6 +128,7 @@ public final class StubServer {
     }
 
     public void stop() {
+        oss.close();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -145,10 +154,11 @@ public final class StubServer {
 
     /** One request: query and form fields (both read), raw body, headers. */
     static final class Req {
-        String method, path, host;
+        String method, path, rawQuery, host;
         Map<String, String> query = new LinkedHashMap<>(), form = new LinkedHashMap<>();
-        byte[] body;
-        HttpExchange ex;
+        /** Request headers, names in lower case. */
+        Map<String, String> headers = new LinkedHashMap<>();
+        byte[] body = new byte[0];
 
         /** A form field, else the query parameter, else "". */
         String p(String k) {
@@ -189,10 +199,10 @@ public final class StubServer {
         }
     }
 
-    /** Thrown by a route to answer {errcode, errmsg, data}. */
+    /** Thrown by a route to answer {errcode, errmsg, data}; data is null unless given. */
     static final class Fail extends RuntimeException {
         final int code;
-        Object data = "";
+        Object data;
 
         Fail(int code, String msg) {
             super(msg);
@@ -210,17 +220,37 @@ public final class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        r.method = ex.getRequestMethod();
+        r.path = ex.getRequestURI().getRawPath();
+        r.rawQuery = ex.getRequestURI().getRawQuery();
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet())
+            r.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+        r.body = readAll(ex.getRequestBody());
+        Raw raw = answer(r);
+        for (Map.Entry<String, String> h : raw.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
+        if (raw.type != null) ex.getResponseHeaders().set("Content-Type", raw.type);
+        byte[] b = raw.body == null ? new byte[0] : raw.body;
+        if ("HEAD".equals(r.method)) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));
+            ex.sendResponseHeaders(raw.status, -1);
+        } else {
+            ex.sendResponseHeaders(raw.status, b.length == 0 ? -1 : b.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        }
+        ex.close();
+    }
+
+    /** Answers one parsed request (both listeners come here). */
+    Raw answer(Req r) {
         Object out;
         try {
-            Req r = new Req();
-            r.ex = ex;
-            r.method = ex.getRequestMethod();
-            r.path = ex.getRequestURI().getRawPath();
-            String host = ex.getRequestHeaders().getFirst("Host");
+            String host = r.headers.get("host");
             r.host = host == null ? "" : host;
-            parseQuery(ex.getRequestURI().getRawQuery(), r.query, false);
-            r.body = readAll(ex.getRequestBody());
-            String ct = ex.getRequestHeaders().getFirst("Content-Type");
+            parseQuery(r.rawQuery, r.query, false);
+            String ct = r.headers.get("content-type");
             if (ct != null && ct.startsWith("application/x-www-form-urlencoded"))
                 parseQuery(new String(r.body, StandardCharsets.UTF_8), r.form, true);
             synchronized (this) {
@@ -232,22 +262,8 @@ public final class StubServer {
             e.printStackTrace();
             out = new Raw(500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
-        Raw raw = out instanceof Raw ? (Raw) out
+        return out instanceof Raw ? (Raw) out
                 : new Raw(200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
-        for (Map.Entry<String, String> h : raw.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
-        if (raw.type != null) ex.getResponseHeaders().set("Content-Type", raw.type);
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        byte[] b = raw.body == null ? new byte[0] : raw.body;
-        if (head) {
-            if (!raw.headers.containsKey("Content-Length")) ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));
-            ex.sendResponseHeaders(raw.status, -1);
-        } else {
-            ex.sendResponseHeaders(raw.status, b.length == 0 ? -1 : b.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(b);
-            }
-        }
-        ex.close();
     }
 
     private Object dispatch(Req r) throws Exception {
@@ -457,9 +473,10 @@ public final class StubServer {
     byte[] apk() throws IOException {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try (ZipOutputStream zo = new ZipOutputStream(bo)) {
+            zo.setLevel(Deflater.NO_COMPRESSION);
             zo.putNextEntry(new ZipEntry("version.txt"));
             byte[] b = ("xiakexing " + store.version.app_versions + "\n").getBytes(StandardCharsets.UTF_8);
-            for (int i = 0; i < 64; i++) zo.write(b);
+            for (int i = 0; i < 4096; i++) zo.write(b);
             zo.closeEntry();
         }
         return bo.toByteArray();

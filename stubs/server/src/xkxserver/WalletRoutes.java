@@ -57,23 +57,15 @@ final class WalletRoutes {
     }
 
     /**
-     * The red packet of one of the user's reports: the report from inform_id (or nid, or a non-zero
-     * id), else the user's first packet not grabbed yet.
+     * The red packet of one of the user's reports (form nid; the query's id is always 0), grabbed or
+     * not: area/qiang refuses a second grab. data.httpCode 400 when the report has none.
      */
     private Object hongbao(Req r) {
         Store.User u = s.user(r);
-        String nid = !r.p("inform_id").isEmpty() ? r.p("inform_id") : !r.p("nid").isEmpty() ? r.p("nid") : "0".equals(r.p("id")) ? "" : r.p("id");
         Store.RedPacket p = null;
-        for (Store.RedPacket x : st().redpackets) {
-            Store.Report rep = st().report(x.nid);
-            if (rep == null || rep.member_id != u.member_id) continue;
-            if (nid.isEmpty() ? x.claimed_by == 0 : String.valueOf(x.nid).equals(nid)) {
-                p = x;
-                break;
-            }
-        }
-        if (p == null) throw fail(400, "暂无可领取的红包");
-        if (p.claimed_by != 0) throw fail(400, "该红包已领取");
+        for (Store.RedPacket x : st().redpackets) if (String.valueOf(x.nid).equals(r.p("nid"))) p = x;
+        Store.Report rep = p == null ? null : st().report(p.nid);
+        if (rep == null || rep.member_id != u.member_id) throw fail(400, "该举报没有红包").data(obj("httpCode", 400));
         return ok("成功", obj("httpCode", 200, "id", p.id, "nid", p.nid, "type", p.type, "jine", p.jine,
                 "xunijine", p.xunijine, "renshudizeng", p.renshudizeng, "jinedizeng", p.jinedizeng, "name", p.name));
     }

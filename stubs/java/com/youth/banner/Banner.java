@@ -33,8 +33,9 @@ public class Banner extends FrameLayout {
         @Override
         public void run() {
             if (pages.size() > 1) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % pages.size(), false);
+                // Queued first, so that stopAutoPlay() from a page listener cancels it.
                 handler.postDelayed(this, delayTime);
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % pages.size(), false);
             }
         }
     };

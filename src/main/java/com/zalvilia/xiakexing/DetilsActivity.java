@@ -455,9 +455,13 @@ public class DetilsActivity extends BaseActivity {
 			commen.setMember_nickname((String) SPUtils.get(DetilsActivity.this, "member_nickname", ""));
 			commen.setTime(StringUtils.getDate());
 			commen.setBoolean(false);
-			// Inserting at the top and dropping the last row keeps the list length unchanged.
+			// While later pages remain, the last row is dropped: it moves on to the next page.
 			refreshList.add(0, commen);
-			refreshList.remove(refreshList.size() - 1);
+			if (page < index) {
+				refreshList.remove(refreshList.size() - 1);
+			}
+			mPresentData.setOffer_comment_count(mPresentData.getOffer_comment_count() + 1);
+			commentLeng.setText("评论(" + mPresentData.getOffer_comment_count() + ")");
 			mCommenAdapter.notifyDataSetChanged();
 			editMess.setText("");
 			Toast.makeText(DetilsActivity.this, "发送成功", Toast.LENGTH_SHORT).show();

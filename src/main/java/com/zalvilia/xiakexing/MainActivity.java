@@ -598,6 +598,10 @@ public class MainActivity extends BaseActivity {
                     String data = result.get("data").toString();
                     if (code == 200) {
                         value = data;
+                        // Only a successful sign-in marks today as done.
+                        Constant.SIGN_IN = true;
+                        signInText.setEnabled(false);
+                        signInText.setTextColor(getResources().getColor(R.color.province_line_border));
                     } else {
                         value = message;
                     }
@@ -605,10 +609,6 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            // Sign-in is marked done for every reply, including a null reply or an error code.
-            Constant.SIGN_IN = true;
-            signInText.setEnabled(false);
-            signInText.setTextColor(getResources().getColor(R.color.province_line_border));
             Toast.makeText(MainActivity.this, value, Toast.LENGTH_SHORT).show();
         }
     };
@@ -622,11 +622,12 @@ public class MainActivity extends BaseActivity {
             android.hardware.Camera back = android.hardware.Camera.open(android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK);
             List<Camera.Size> backSizeList = back.getParameters().getSupportedPreviewSizes();
             StringBuilder builder = new StringBuilder();
-            allVideoSize = new ArrayList<>();
+            mVideoSizelist = allVideoSize = new ArrayList<>();
             builder.append("经过检查您的摄像头，使用后置摄像头您支持的分辨率有：");
             // getSupportedVideoSizes returns null when the camera has no separate video sizes. The
             // contains call then throws, leaving allVideoSize empty.
             List<Camera.Size> videoSize = back.getParameters().getSupportedVideoSizes();
+            back.release();
             for (Camera.Size bSize : backSizeList) {
                 builder.append(bSize.width + "*" + bSize.height + "、");
                 // Only sizes listed for both preview and video, wider than 640 and landscape, are

@@ -66,8 +66,6 @@ public class PhotoIllustrationActivity extends BaseActivity implements ViewPager
         setContentView(R.layout.activity_photo_illustration);
         ButterKnife.inject(this);
         initview();
-
-        controlShowFragment(0);
     }
 
     /**

@@ -257,7 +257,7 @@ public class PublishActivity
     }
     /**
      * Called once the upload finishes. offer_video is left out when no video path came back. imgs
-     * takes the uploaded picture if there is one, otherwise the fragment's upload data.
+     * takes the fragment's photos if there are any, otherwise the uploaded picture.
      */
     private void updatedata(String mvideo,String image){
         HashMap<String, String> map = new HashMap<>();
@@ -268,7 +268,7 @@ public class PublishActivity
         map.put("title", strTitle);
         map.put("class_id", selectTypeId);
         map.put("content", strcontent);
-        if (!CheckUtils.isEmpty(image)) {
+        if (!CheckUtils.isEmpty(image) && CheckUtils.isEmpty(mFragment.getUploadData())) {
             map.put("imgs", image);
         }else {
             map.put("imgs", mFragment.getUploadData());

@@ -31,7 +31,7 @@ public class SelectApproveActivity extends BaseActivity {
         // matches no case.
         switch (v.getId()) {
             case R.id.pic_approve:
-                startActivity(new Intent(SelectApproveActivity.this,PicApproveActivity.class));
+                startActivity(new Intent(SelectApproveActivity.this,PicApproveActivity.class).putExtras(getIntent()));
                 break;
         }
     }

@@ -1,7 +1,12 @@
 package com.zalvilia.xiakexing;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +40,38 @@ public abstract class AppTestBase {
         }
         server.reset();
         System.clearProperty("amap.location.fix");
+        Robolectric.buildContentProvider(MediaStoreHost.class).create("media");
+        // a fresh process per test: no subscribers or push aliases left by earlier tests' screens
+        freshStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        freshStatic(com.umeng.message.PushAgent.class, "instance");
+    }
+
+    private static void freshStatic(Class<?> cls, String field) {
+        try {
+            java.lang.reflect.Field f = cls.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The device's media store, as far as the app reaches it: a camera intent with a file:// output
+     * asks it to scan the file (MediaStore.scanFile), which fails under Robolectric without a provider.
+     */
+    public static class MediaStoreHost extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle b = new Bundle();
+            b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return b;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /**
@@ -79,7 +117,17 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent(), expected.getName().equals(intent.getComponent().getClassName()));
-        return launch(expected, intent);
+        return launch(expected, parcelled(intent));
+    }
+
+    /** The intent as the started activity gets it: the system passes the extras by parcel, not by reference. */
+    protected static Intent parcelled(Intent i) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        i.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
     }
 
     protected static String text(Activity a, int id) {

@@ -268,11 +268,11 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
         adapter = new ImageItemAdapter(this, imgagelist, maxnum);
         gridview.setAdapter(adapter);
         gridview.setOnItemClickListener(mOnItemClickListener);
-        // Two requests start together. The first sets uploadCode and value, and the second sets
-        // xiakeling. checkInspect reads all three again at submit time.
+        // The judge request goes out once the wallet has answered and set xiakeling; the judge sets
+        // uploadCode and value. checkInspect reads all three again at submit time.
         String token = SPUtils.get(this, "auth_token", "").toString();
         String url = IURL.getInstance().xiekelingJudge(Constant.getCityCode(), token);
-        IURL.getInstance().POSTData(this, url, new HashMap<String, String>(), new MyCallback(this, new MyCallback.Myback() {
+        final MyCallback judge = new MyCallback(this, new MyCallback.Myback() {
 
             @Override
             public void execute(JSONObject string) {
@@ -283,8 +283,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
                     if (uploadCode != 200) {
                         // ptime comes from preferences. When xiakeling is at least ptime, only the
                         // server message is shown. Otherwise the recharge dialog opens, and either
-                        // of its outcomes closes this screen. xiakeling stays 0 until the wallet
-                        // request below answers.
+                        // of its outcomes closes this screen.
                         int xiaohao = (int) SPUtils.get(UploadFileActivity.this, "ptime", 0);
                         if (xiakeling >= xiaohao) {
                             Toast.makeText(UploadFileActivity.this, value, Toast.LENGTH_SHORT).show();
@@ -297,7 +296,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
                     e.printStackTrace();
                 }
             }
-        }, true));
+        }, true);
         String url2 = IURL.getInstance().mYwallet(token);
         IURL.getInstance().GetData(this, url2, new MyCallback(this, new MyCallback.Myback() {
 
@@ -314,6 +313,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                IURL.getInstance().POSTData(UploadFileActivity.this, url, new HashMap<String, String>(), judge);
             }
         }, true));
     }

@@ -118,8 +118,8 @@ public class PresentPlanFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with the current page value and no dialog every time the fragment resumes.
-        getPresentPlanData(false, false);
+        // Reloads from the first page with no dialog every time the fragment resumes.
+        refreshData(false);
     }
 
     private void initView() {

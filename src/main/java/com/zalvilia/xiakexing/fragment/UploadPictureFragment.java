@@ -318,7 +318,7 @@ public class UploadPictureFragment extends Fragment implements ImageItemAdapter.
                     pres = new String[]{needRequestStorage ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.CAMERA};
                 }
 
-                ActivityCompat.requestPermissions(getActivity(), pres, resultcode);
+                requestPermissions(pres, resultcode);
             }
         } else {//有权限，继续检测
             showPhotographDialog();

@@ -142,8 +142,10 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        // Reset before fetching, so the reply clears the list instead of appending to it.
+        // Reset before fetching, so the reply clears the list instead of appending to it; the
+        // footer removed at the end of the list comes back.
         page = 1;
+        mMessageAdapter.setFooterView(mLoadingFooter);
         getMessageData(false);
     }
 
@@ -205,8 +207,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                             mMessageAdapter.removeFooterView();
                         }
                     } else {
-                        // Any non-200 reply shows the raw errcode as the message.
-                        showTost(jsonObject.getString("errcode"));
+                        showTost(jsonObject.getString("errmsg"));
                     }
                 } catch (JSONException e) {
                     // A malformed reply leaves the list and footer state as they were.

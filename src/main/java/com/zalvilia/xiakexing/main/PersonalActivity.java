@@ -558,6 +558,7 @@ public class PersonalActivity extends BaseActivity {
             // Every session key is overwritten with false or "", so Constant.isLogin checks and
             // the token reads elsewhere see a logged-out state.
             case R.id.activity_quit:     //退出登录
+                final String memberid = com.zalvilia.xiakexing.common.SPUtils.get(PersonalActivity.this, "member_id", "").toString();
                 SPUtils.put(this, "islogin", false);
                 SPUtils.put(this, "member_images", "");
                 SPUtils.put(this, "member_avatar", "");
@@ -569,7 +570,6 @@ public class PersonalActivity extends BaseActivity {
                 SPUtils.put(this, "member_plate", "");
 
                 ActivityUtils.startActivity(PersonalActivity.this, LoginActivity.class);
-                final String memberid = com.zalvilia.xiakexing.common.SPUtils.get(PersonalActivity.this, "member_id", "").toString();
                 L.i("memberid=" + memberid);
                 mPushAgent.removeAlias("member_id:" + memberid, "message", new UTrack.ICallBack() {
                     @Override

@@ -113,8 +113,8 @@ public class RepairActivity extends BaseActivity implements AMap.OnMapClickListe
         //设置中心点和缩放比例
         if (lanti != 0 && longi != 0) {
             latlng = new LatLng(lanti, longi);
-            // Stored here as "lat,lng".
-            location = lanti + "," + longi;
+            // Stored as "lng,lat", as a tap gives it.
+            location = longi + "," + lanti;
             // Zoom 18, tilt 30, bearing 30.
             aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng, 18, 30, 30)));
             //绘制marker

@@ -1,7 +1,6 @@
 package com.zalvilia.xiakexing.me;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,12 +42,7 @@ public class GetXiaKeLingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.bt_submit:
-                String money = etAmount.getText().toString().trim();
-                if (TextUtils.isEmpty(money)) {
-                    T.showShort(this, "请输入提现数量");
-                } else {
-                    withdraw(money);
-                }
+                withdraw(etAmount.getText().toString().trim());
                 break;
         }
     }

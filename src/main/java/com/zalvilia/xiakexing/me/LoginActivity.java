@@ -147,8 +147,8 @@ public class LoginActivity extends BaseActivity {
                         SPUtils.put(LoginActivity.this, "islogin", true);
                         mHandle.sendEmptyMessage(0);
                         EventBus.getDefault().post("登录成功");
-                        // Any non-null "isback" extra, including an empty one, opens
-                        // PersonalActivity before this screen finishes.
+                        // Any non-null "data" extra (the login dialog sends "isback"), including an
+                        // empty one, opens PersonalActivity before this screen finishes.
                         if (isback != null) {
                             Constant.JumpToActivity(LoginActivity.this, PersonalActivity.class);
                         }
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.inject(this);
         mPushAgent = PushAgent.getInstance(this);
         setTiteActionBars();
-        isback = getIntent().getStringExtra("isback");
+        isback = getIntent().getStringExtra("data");
         // Paired with the unregister in onDestroy. While registered, onEvent can refresh the
         // profile.
         EventBus.getDefault().register(this);

@@ -103,8 +103,9 @@ public class MoneyActivity extends BaseActivity {
      */
     private int page=1;
     /**
-     * Starts at 0 and is overwritten with per_page from each 200 response. The scroll listener
-     * loads more only while page <= index, so nothing pages before the first response.
+     * The page count: starts at 0 and is worked out from total and per_page of each 200 response. The
+     * scroll listener loads more only while page < index, so nothing pages before the first
+     * response and paging stops at the last page.
      */
     private int index;
 
@@ -147,6 +148,7 @@ public class MoneyActivity extends BaseActivity {
                 swipeRefresh.setRefreshing(true);
             }
         });
+        getData(false);
         swipeRefresh.setColorSchemeResources(R.color.main_toolbar);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -164,7 +166,7 @@ public class MoneyActivity extends BaseActivity {
                     case SCROLL_STATE_IDLE:
                         // Fires only once scrolling stops with the last row visible. With an empty
                         // list both sides are -1, so this still matches.
-                        if (view.getLastVisiblePosition() == view.getCount() - 1 && page <= index) {
+                        if (view.getLastVisiblePosition() == view.getCount() - 1 && page < index) {
                             getData(true);
                         }
                         break;
@@ -208,7 +210,7 @@ public class MoneyActivity extends BaseActivity {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
                             jsonData.getInt("total");
                             page = jsonData.getInt("current_page");
-                             index = jsonData.getInt("per_page");
+                             index = (jsonData.getInt("total") + jsonData.getInt("per_page") - 1) / jsonData.getInt("per_page");
 
                             // On page 1 the old rows are dropped, so a refresh replaces the list
                             // instead of appending to it.

@@ -95,7 +95,7 @@ public class MyComplainActivity extends BaseActivity {
         public void onLoadmore() {
             isRefreshLoad = false;
             curpage = curpage + 1;
-            getarticlelist(false,1);
+            getarticlelist(false,curpage);
         }
     };
     private void getarticlelist(boolean showdiallog,int curpage) {
@@ -127,12 +127,10 @@ public class MyComplainActivity extends BaseActivity {
                                 mAdapter = new ComplainAdapter(MyComplainActivity.this,refreshArray);
                                 listview.setAdapter(mAdapter);
                             } else {
-                                // Appends only while current_page < total_page. With total 3 and
-                                // current 3, the toast shows instead.
-                                if (now < total) {
-                                    // Appended rows are read from "task_list", while refresh reads
-                                    // "data_list".
-                                    JSONArray mloadArray = data.getJSONArray("task_list");
+                                // Appends while current_page <= total_page. With total 3 and
+                                // current 4, the toast shows instead.
+                                if (now <= total) {
+                                    JSONArray mloadArray = data.getJSONArray("data_list");
                                     L.i("data2=" + data);
                                     for (int i = 0; i < mloadArray.length(); i++) {
                                         refreshArray.put(mloadArray.getJSONObject(i));

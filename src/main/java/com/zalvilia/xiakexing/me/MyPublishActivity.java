@@ -106,7 +106,7 @@ public class MyPublishActivity extends BaseActivity {
 		public void onLoadmore() {
 			isRefreshLoad = false;
 			curpage = curpage + 1;
-			getarticlelist(false, 1);
+			getarticlelist(false, curpage);
 		}
 	};
 
@@ -140,10 +140,10 @@ public class MyPublishActivity extends BaseActivity {
 								listview.setAdapter(mMyPresentPlanAdapter);
 							} else {
 
-								// Rows are appended only while current_page is below total_page.
+								// Rows are appended while current_page is not past total_page.
 								// Otherwise the no-more-data toast is shown and nothing is added.
-								if (now < total) {
-									JSONArray mloadArray = data.getJSONArray("task_list");
+								if (now <= total) {
+									JSONArray mloadArray = data.getJSONArray("data_list");
 									L.i("data2=" + data);
 									for (int i = 0; i < mloadArray.length(); i++) {
 										refreshArray.put(mloadArray.getJSONObject(i));

@@ -101,9 +101,9 @@ public class XiaKeLingDetailsActivity extends BaseActivity {
                     // 当停止滚动时
                     case SCROLL_STATE_IDLE:
                         // 判断滚动到底部
-                        if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                            // The page is advanced before the request. Each time the user stops at
-                            // the bottom, another request is sent.
+                        if (view.getLastVisiblePosition() == view.getCount() - 1 && page < index) {
+                            // The page is advanced before the request; index is the page count, so
+                            // nothing is asked past the last page.
                             page++;
                             getData();
                         }
@@ -144,7 +144,7 @@ public class XiaKeLingDetailsActivity extends BaseActivity {
                         // Takes the page number from the server, so the clear-or-append decision
                         // below follows the server's current_page.
                         page = jsonData.getInt("current_page");
-                        index = jsonData.getInt("per_page");
+                        index = (jsonData.getInt("total") + jsonData.getInt("per_page") - 1) / jsonData.getInt("per_page");
                         Gson mgson = new Gson();
                         List<XiaKeLingBean> refreshList = mgson.fromJson(jsonData.getString("data"),
                             new TypeToken<List<XiaKeLingBean>>() {

@@ -351,6 +351,9 @@ public class Camera1BasicFragment extends BaseFragment {
         super.onPause();
         // We need to explicitly stop the camera before releasing it.
         releaseCamera();
+        if (avcEncoder != null) {
+            avcEncoder.stopEncoder();
+        }
         if (mCameraTexture != null) {
             mCameraTexture.release();
             mCameraTexture = null;

@@ -1,0 +1,122 @@
+package com.zalvilia.xiakexing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zalvilia.xiakexing.dilaog.PhotographDialogFragment;
+import com.zalvilia.xiakexing.main.PersonalActivity;
+import com.zalvilia.xiakexing.me.ApproveActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import xkxserver.Store;
+
+import static com.zalvilia.xiakexing.AccountTest.clickInDialog;
+import static com.zalvilia.xiakexing.AccountTest.photo;
+import static com.zalvilia.xiakexing.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6: real-name verification (form, edit, photos). */
+public class AccountApproveTest extends AppTestBase {
+
+    @Test
+    public void verifyFromTheProfile() {
+        login("13800000003", "123456");
+        ActivityController<PersonalActivity> profile = Robolectric.buildActivity(PersonalActivity.class).setup();
+        PersonalActivity me = profile.get();
+        idleUntil(() -> badge(me) == R.drawable.ream);
+        click(me, R.id.ream_txt);
+        profile.pause();
+        ApproveActivity a = next(me, ApproveActivity.class);
+        assertEquals("实名认证", text(a, R.id.tv_title));
+        idleUntil(() -> "湖南省长沙市".equals(text(a, R.id.tv_location)));
+        type(a, R.id.name, "钱七");
+        type(a, R.id.card_txt, "43010519900101123");
+        type(a, R.id.pay_account, "13800000003");
+        click(a, R.id.sex);
+        clickInDialog("女");
+        click(a, R.id.bt_register);
+        awaitToast("身份证号码不正确");
+        assertEquals(0, server.store().user("13800000003").member_state);
+        type(a, R.id.card_txt, "430105199001011239");
+        click(a, R.id.bt_register);
+        idleUntil(a::isFinishing);
+        Store.User u = server.store().user("13800000003");
+        assertEquals(1, u.member_state);
+        assertEquals("钱七", u.real_name);
+        assertEquals("430105199001011239", u.card);
+        assertEquals(1, u.sex);
+        assertEquals("长沙市", u.address);
+        profile.resume();
+        idleUntil(() -> badge(me) == R.drawable.rean1);
+    }
+
+    @Test
+    public void editTheVerifiedRecord() {
+        login("13800000001", "123456");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), ApproveActivity.class).putExtra("certified", "certified");
+        ApproveActivity a = launch(ApproveActivity.class, edit);
+        assertEquals("实名认证修改", text(a, R.id.tv_title));
+        idleUntil(() -> "张三".equals(text(a, R.id.name)) && "13800000001".equals(text(a, R.id.pay_account)));
+        assertEquals("430105199001011234", text(a, R.id.card_txt));
+        assertEquals("男", text(a, R.id.sex));
+        type(a, R.id.pay_account, "pay@example.com");
+        click(a, R.id.bt_register);
+        idleUntil(a::isFinishing);
+        assertEquals("pay@example.com", server.store().user("13800000001").pay_account);
+        ApproveActivity again = launch(ApproveActivity.class, edit);
+        idleUntil(() -> "pay@example.com".equals(text(again, R.id.pay_account)));
+    }
+
+    @Test
+    public void verifyWithPhotos() throws Exception {
+        login("13800000003", "123456");
+        ApproveActivity approve = launch(ApproveActivity.class);
+        Intent fields = new Intent(approve, SelectApproveActivity.class).putExtra("address", "长沙市")
+                .putExtra("card", "430105199001011239").putExtra("sex", "0").putExtra("pay_type", "2")
+                .putExtra("pay_account", "13800000003").putExtra("plate", "湘A54321").putExtra("name", "钱七");
+        SelectApproveActivity select = launch(SelectApproveActivity.class, fields);
+        click(select, R.id.pic_approve);
+        PicApproveActivity intro = next(select, PicApproveActivity.class);
+        click(intro, R.id.pic_layout);
+        PictureActivity pic = next(intro, PictureActivity.class);
+        click(pic, R.id.notice);
+        assertTrue(pic.getSupportFragmentManager().getFragments().get(0) instanceof PhotographDialogFragment);
+        int[] slots = {R.id.certify01, R.id.certify02, R.id.certify03};
+        for (int i = 0; i < 3; i++) {
+            click(pic, slots[i]);
+            ShadowActivity.IntentForResult shot = shadowOf(pic).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+            photo(new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(pic).receiveResult(shot.intent, Activity.RESULT_OK, null);
+            final int n = i + 1;
+            idleUntil(() -> (n == 1 ? pic.hear1 : n == 2 ? pic.hear2 : pic.hear3) != null);
+        }
+        click(pic, R.id.bt_register);
+        idleUntil(pic::isFinishing);
+        assertTrue(approve.isFinishing());
+        Store.User u = server.store().user("13800000003");
+        assertEquals(1, u.member_state);
+        assertEquals("湘A54321", u.member_plate);
+        String[] keys = u.member_images.split(";");
+        assertEquals(3, keys.length);
+        for (String k : keys) assertTrue(k, server.store().objects.get(k).data.length > 0);
+    }
+
+    private static int badge(PersonalActivity me) {
+        ImageView v = me.findViewById(R.id.ream_txt);
+        return v.getVisibility() == View.VISIBLE ? shadowOf(v.getDrawable()).getCreatedFromResId() : 0;
+    }
+}

@@ -1,0 +1,207 @@
+package com.zalvilia.xiakexing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvilia.xiakexing.dilaog.RedPacketFragment;
+import com.zalvilia.xiakexing.main.EvidenceActivity;
+import com.zalvilia.xiakexing.main.MessageActivity;
+import com.zalvilia.xiakexing.main.PersonalActivity;
+import com.zalvilia.xiakexing.main.ReportRecordActivity;
+import com.zalvilia.xiakexing.me.ComplaintsActivity;
+import com.zalvilia.xiakexing.me.MyComplainActivity;
+import com.zalvilia.xiakexing.me.MyPublishActivity;
+import com.zalvilia.xiakexing.me.MyTakeActivity;
+import com.zalvilia.xiakexing.view.Refreshload.SpringView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import sytaTor.PhotoActivity;
+import xkxserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ReportRecordsTest extends AppTestBase {
+
+    private static SpringView.OnFreshListener spring(View root) {
+        return ReflectionHelpers.getField(root.findViewById(R.id.lvGroup), "listener");
+    }
+
+    /** The list of the report-records page now shown. */
+    private static ListView page(ComplaintsActivity c) {
+        for (Fragment f : c.getSupportFragmentManager().getFragments())
+            if (!f.isHidden() && f.getView() != null) return f.getView().findViewById(R.id.majorshare_gv);
+        throw new AssertionError("no page shown");
+    }
+
+    private static String plates(ListView list) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++)
+            b.append(((JSONObject) list.getAdapter().getItem(i)).getString("inform_plate")).append(' ');
+        return b.toString().trim();
+    }
+
+    private static String cell(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static ComplaintsActivity openRecords() {
+        login("13800000001", "123456");
+        PersonalActivity me = launch(PersonalActivity.class);
+        click(me, R.id.ll_compainrecord);
+        return next(me, ComplaintsActivity.class);
+    }
+
+    @Test
+    public void recordsListEachStateWithPagingAndOpenThePhotos() throws Exception {
+        ComplaintsActivity c = openRecords();
+        idleUntil(() -> page(c).getCount() == 6);
+        ListView all = page(c);
+        View row = all.getChildAt(0);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(1556582400000L));
+        assertEquals("湘A5566X 禁停路段停车 审核不过 " + day, cell(row, R.id.tv_carnumber) + " " + cell(row, R.id.tv_type)
+                + " " + cell(row, R.id.tv_sure) + " " + cell(row, R.id.tv_time));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.Into_store).getVisibility());
+        spring(c.findViewById(R.id.frag_content)).onLoadmore();
+        idleUntil(() -> all.getCount() == 8);
+        spring(c.findViewById(R.id.frag_content)).onRefresh();
+        idleUntil(() -> page(c).getCount() == 6);
+
+        all.getChildAt(0).performClick();
+        Intent photos = shadowOf(c).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(Arrays.asList(server.ossEndpoint() + "/xiakexing/images/seed/r8_1.jpg",
+                server.ossEndpoint() + "/xiakexing/images/seed/r8_2.jpg"), photos.getSerializableExtra("image_urls"));
+
+        int[] tabs = {R.id.tv_check, R.id.tv_value, R.id.tv_novalue, R.id.id_layout_layout5};
+        String[] expect = {"湘A66K21 湘A88888", "湘A9D876 湘A3C456", "湘A12Q34 湘AF0123", "湘A5566X 湘AB1234"};
+        String[] label = {"初审核", "待终审", "终审通过", "审核不过"};
+        for (int i = 0; i < tabs.length; i++) {
+            click(c, tabs[i]);
+            idleUntil(() -> page(c).getCount() > 0);
+            assertEquals(expect[i], plates(page(c)));
+            assertEquals(label[i], cell(page(c).getChildAt(1), R.id.tv_sure));
+        }
+    }
+
+    @Test
+    public void shareGrabsTheReportsRedPacketOnce() {
+        ComplaintsActivity c = openRecords();
+        idleUntil(() -> page(c).getCount() == 6);
+        click(c, R.id.tv_novalue);
+        idleUntil(() -> page(c).getCount() == 2);
+        assertFalse("hongbao 1: share off", page(c).getChildAt(0).findViewById(R.id.share_btn).isEnabled());
+
+        click(c, R.id.tv_value);
+        idleUntil(() -> page(c).getCount() == 2);
+        Store.User u = server.store().user("13800000001");
+        for (int round = 0; round < 2; round++) {
+            View share = page(c).getChildAt(0).findViewById(R.id.share_btn);
+            assertTrue(share.isShown() && share.isEnabled());
+            share.performClick();
+            Fragment value = c.getSupportFragmentManager().getFragments().get(2);
+            idleUntil(() -> value.getChildFragmentManager().findFragmentByTag("RedPacketFragment") != null);
+            RedPacketFragment dialog = (RedPacketFragment) value.getChildFragmentManager().findFragmentByTag("RedPacketFragment");
+            dialog.getView().findViewById(R.id.separate_btn).performClick();
+            if (round == 0) {
+                idleUntil(() -> shadowOf(c).peekNextStartedActivity() != null);
+                RedPacketDetailsActivity details = next(c, RedPacketDetailsActivity.class);
+                assertEquals("3枚", text(details, R.id.mouney));
+                assertEquals(23, u.balance);
+            } else {
+                awaitToast("该红包已领取过了");
+                assertEquals(23, u.balance);
+            }
+            idleUntil(() -> value.getChildFragmentManager().findFragmentByTag("RedPacketFragment") == null);
+        }
+    }
+
+    @Test
+    public void myReportsFromAMessagePage() {
+        login("13800000001", "123456");
+        MessageActivity msgs = launch(MessageActivity.class);
+        RecyclerView rv = msgs.findViewById(R.id.recyclerView);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0);
+        int pos = -1;
+        for (int i = 0; i < rv.getChildCount() && pos < 0; i++) {
+            Object m = ReflectionHelpers.callInstanceMethod(rv.getAdapter(), "getItem", ReflectionHelpers.ClassParameter.from(int.class, i));
+            if ((int) ReflectionHelpers.callInstanceMethod(m, "getMessage_inform") == 2) pos = i;
+        }
+        rv.getChildAt(pos).performClick();
+        MyComplainActivity mine = next(msgs, MyComplainActivity.class);
+        ListView list = mine.findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter() != null && list.getCount() == 6);
+        spring(mine.getWindow().getDecorView()).onLoadmore();
+        idleUntil(() -> list.getCount() == 8);
+        spring(mine.getWindow().getDecorView()).onLoadmore();
+        awaitToast("没有更多数据了");
+        assertEquals(8, list.getCount());
+    }
+
+    @Test
+    public void myPostsWithTheirPicturesPaged() throws Exception {
+        Store st = server.store();
+        for (int i = 0; i < 7; i++) {
+            Store.Post p = new Store.Post();
+            p.offer_id = 100 + i;
+            p.member_id = 1;
+            p.offer_class_id = 2;
+            p.offer_content = "旧帖" + i;
+            p.offer_imgs.add("images/seed/old" + i + ".jpg");
+            p.offer_publish_time = 1500000000L + i;
+            st.posts.add(p);
+        }
+        login("13800000001", "123456");
+        PersonalActivity me = launch(PersonalActivity.class);
+        click(me, R.id.ll_publish);
+        MyPublishActivity mine = next(me, MyPublishActivity.class);
+        ListView list = mine.findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter() != null && list.getCount() == 8);
+        assertEquals("扶老人过马路，传递正能量。", cell(list.getChildAt(0), R.id.offer_content));
+        assertEquals(1, ((GridView) list.getChildAt(0).findViewById(R.id.my_gridView)).getAdapter().getCount());
+        spring(mine.getWindow().getDecorView()).onLoadmore();
+        idleUntil(() -> list.getCount() == 10);
+        assertEquals("旧帖0", ((JSONObject) list.getAdapter().getItem(9)).getString("offer_content"));
+    }
+
+    @Test
+    public void photoViewerPagesFromTheGivenIndex() {
+        ArrayList<String> urls = new ArrayList<>();
+        for (String k : new String[]{"a", "b", "c"}) urls.add(server.ossEndpoint() + "/static/" + k + ".png");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+                .putExtra("image_urls", urls).putExtra("image_index", 1);
+        PhotoActivity viewer = launch(PhotoActivity.class, i);
+        ViewPager pager = viewer.findViewById(R.id.photo_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", text(viewer, R.id.photo_indicator));
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("3/3", text(viewer, R.id.photo_indicator));
+    }
+
+    @Test
+    public void unreachedScreensOpenWithTheirLayouts() {
+        assertEquals("举报记录", text(launch(ReportRecordActivity.class), R.id.tv_title));
+        assertEquals("素材", text(launch(MyTakeActivity.class), R.id.tv_title));
+        for (Class<? extends Activity> cls : Arrays.asList(EvidenceActivity.class, RedDetailsActivity.class))
+            assertEquals(1, ((ViewGroup) launch(cls).findViewById(android.R.id.content)).getChildCount());
+    }
+}
