@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,28 +17,10 @@ import java.util.List;
  * 公告列表: picture, title, introduction and date of each notice. The list is the caller's, so
  * the caller notifies after changing it.
  */
-public class AuthorityListAdapter extends BaseAdapter {
-    private List<Authority> mList;
-    private Context mContext;
+public class AuthorityListAdapter extends BaseListAdapter<Authority> {
 
     public AuthorityListAdapter(List<Authority> list, Context context) {
-        this.mList = list;
-        this.mContext = context;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Authority getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

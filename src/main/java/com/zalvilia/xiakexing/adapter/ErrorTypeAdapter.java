@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalvilia.xiakexing.R;
@@ -16,34 +15,16 @@ import java.util.List;
  * 违法小项列表: one name per row. setData refills the list the caller passed in, because
  * ErrorTypeActivity reads its clicks from that same list.
  */
-public class ErrorTypeAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<uploadItem> mData;
+public class ErrorTypeAdapter extends BaseListAdapter<uploadItem> {
 
     public ErrorTypeAdapter(Context context, List<uploadItem> data) {
-        this.mContext = context;
-        this.mData = data;
+        super(context, data);
     }
 
     public void setData(List<uploadItem> data) {
-        mData.clear();
-        mData.addAll(data);
+        mList.clear();
+        mList.addAll(data);
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public uploadItem getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -52,7 +33,7 @@ public class ErrorTypeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_error_type, parent, false);
         }
         TextView name = (TextView) convertView.findViewById(R.id.item_name);
-        name.setText(mData.get(position).getType_name());
+        name.setText(mList.get(position).getType_name());
         return convertView;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalvilia.xiakexing.R;
@@ -16,28 +15,10 @@ import java.util.List;
  * 侠客令明细: time, type and amount of each record. The list is the caller's, so the caller
  * notifies after changing it.
  */
-public class XiaKeLingDetailsAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<XiaKeLingBean> mList;
+public class XiaKeLingDetailsAdapter extends BaseListAdapter<XiaKeLingBean> {
 
     public XiaKeLingDetailsAdapter(Context context, List<XiaKeLingBean> list) {
-        this.mContext = context;
-        this.mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public XiaKeLingBean getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,28 +15,10 @@ import java.util.List;
 /**
  * 侠客令商城商品列表: picture, name, 侠客令 cost and reference price.
  */
-public class XiakelingShopAdapter extends BaseAdapter {
-    private List<XiakelingShopBean> mList;
-    private Context mContext;
+public class XiakelingShopAdapter extends BaseListAdapter<XiakelingShopBean> {
 
     public XiakelingShopAdapter(List<XiakelingShopBean> list, Context context) {
-        this.mList = list;
-        this.mContext = context;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public XiakelingShopBean getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override
