@@ -53,7 +53,7 @@ public class StartApp extends AppTestBase {
     }
 
     private static void show(Activity a) throws Exception {
-        System.out.println("== " + a.getClass().getSimpleName());
+        System.out.println("== " + a.getClass().getSimpleName() + " (city " + com.zalvilia.xiakexing.common.Constant.getCityCode() + ")");
         View decor = a.getWindow().getDecorView();
         print(decor);
         int w = decor.getWidth() > 0 ? decor.getWidth() : 480, h = decor.getHeight() > 0 ? decor.getHeight() : 800;
@@ -70,6 +70,9 @@ public class StartApp extends AppTestBase {
 
     private static void print(View v) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) v).getAdapter() != null) {
+            System.out.println("   [" + ((android.support.v4.view.ViewPager) v).getAdapter().getCount() + " pages: ads or pictures]");
+        }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println("   " + ((TextView) v).getText());
         }
