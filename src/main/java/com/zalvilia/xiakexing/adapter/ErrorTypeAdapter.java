@@ -1,7 +1,6 @@
 package com.zalvilia.xiakexing.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +29,7 @@ public class ErrorTypeAdapter extends BaseListAdapter<uploadItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_error_type, parent, false);
+            convertView = mInflater.inflate(R.layout.item_error_type, parent, false);
         }
         TextView name = (TextView) convertView.findViewById(R.id.item_name);
         name.setText(mList.get(position).getType_name());

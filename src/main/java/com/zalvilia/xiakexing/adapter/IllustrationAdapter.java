@@ -1,7 +1,6 @@
 package com.zalvilia.xiakexing.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +22,7 @@ public class IllustrationAdapter extends BaseListAdapter<Integer> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_illustration, parent, false);
+            convertView = mInflater.inflate(R.layout.item_illustration, parent, false);
         }
         ImageView image = (ImageView) convertView.findViewById(R.id.item_image);
         image.setImageResource(mList.get(position));

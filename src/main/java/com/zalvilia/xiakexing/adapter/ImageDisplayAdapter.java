@@ -2,10 +2,8 @@ package com.zalvilia.xiakexing.adapter;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zalvilia.xiakexing.R;
@@ -17,15 +15,12 @@ import java.util.List;
  * Square pictures of a post. setimageviewpading(pading, num): num pictures per row across the
  * screen width less pading dp.
  */
-public class ImageDisplayAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<String> mList;
+public class ImageDisplayAdapter extends BaseListAdapter<String> {
     private int pading = 0;
     private int num = 1;
 
     public ImageDisplayAdapter(Context context, List<String> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, list);
     }
 
     public void setimageviewpading(int pading, int num) {
@@ -40,19 +35,9 @@ public class ImageDisplayAdapter extends BaseAdapter {
     }
 
     @Override
-    public String getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_image_display, parent, false);
+            convertView = mInflater.inflate(R.layout.item_image_display, parent, false);
         }
         ImageView image = (ImageView) convertView.findViewById(R.id.item_image);
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();

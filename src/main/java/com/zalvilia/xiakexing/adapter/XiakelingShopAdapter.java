@@ -1,7 +1,6 @@
 package com.zalvilia.xiakexing.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,7 +24,7 @@ public class XiakelingShopAdapter extends BaseListAdapter<XiakelingShopBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_xiakeling_shop, parent, false);
+            convertView = mInflater.inflate(R.layout.item_xiakeling_shop, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -88,8 +88,7 @@ public class Constant {
 	 * 地点（"经度,纬度"）的静态地图图片地址
 	 */
 	public static String getLocationURL(String location) {
-		return System.getProperty("xiakexing.base.url", "http://203.0.113.10/index.php/mobile/")
-				+ "staticmap?location=" + location;
+		return IURL.getInstance().getURL() + "staticmap?location=" + location;
 	}
 
 	public static void loadWebView(WebView webView, String html) {

@@ -19,7 +19,7 @@ public class IURL {
 		return instance;
 	}
 
-	private String getURL() {
+	public String getURL() {
 		return System.getProperty("xiakexing.base.url", URL);
 	}
 	private String getURL1(Context context) {

@@ -73,17 +73,17 @@ public class AuthorityDetailsActivity extends BaseActivity {
             tvTitle.setText("紧急详情");
 
             String token = SPUtils.get(this,"uid","").toString();
-             url =System.getProperty("xiakexing.base.url", "http://203.0.113.10/index.php/mobile/") + "notice?id="+padid+"&uid="+token;
+             url =IURL.getInstance().getURL() + "notice?id="+padid+"&uid="+token;
         }else {
             tvTitle.setText("权威详情");
-             url =System.getProperty("xiakexing.base.url", "http://203.0.113.10/index.php/mobile/") + "notice?id="+padid;
+             url =IURL.getInstance().getURL() + "notice?id="+padid;
         }
 
         boolean isPrompt = getIntent().getBooleanExtra("param3", false);
         if(isPrompt){
 
             tvTitle.setText("小侠提示");
-            url = System.getProperty("xiakexing.base.url", "http://203.0.113.10/index.php/mobile/") + "notice?id=" + padid;
+            url = IURL.getInstance().getURL() + "notice?id=" + padid;
         }
         //WebView加载web资源
         webView.getSettings().setJavaScriptEnabled(true);
