@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: real-name verification (form, edit, photos). */
+/** Issues 6, 15, 16: real-name verification (form, edit, photos from the form). */
 public class AccountApproveTest extends AppTestBase {
 
     @Test
@@ -47,6 +47,9 @@ public class AccountApproveTest extends AppTestBase {
         type(a, R.id.pay_account, "13800000003");
         click(a, R.id.sex);
         clickInDialog("女");
+        click(a, R.id.pay_type);
+        clickInDialog("银行卡");
+        assertEquals("银行卡", text(a, R.id.pay_type));
         click(a, R.id.bt_register);
         awaitToast("身份证号码不正确");
         assertEquals(0, server.store().user("13800000003").member_state);
@@ -59,23 +62,31 @@ public class AccountApproveTest extends AppTestBase {
         assertEquals("430105199001011239", u.card);
         assertEquals(1, u.sex);
         assertEquals("长沙市", u.address);
+        assertEquals("3", u.pay_type);
         profile.resume();
         idleUntil(() -> badge(me) == R.drawable.rean1);
     }
 
+    /** The edit keeps the record's city (with no location fix) and saves the payout type shown, 支付宝. */
     @Test
     public void editTheVerifiedRecord() {
         login("13800000001", "123456");
+        server.store().user("13800000001").address = "湘潭市";
+        System.setProperty("amap.location.fix", "");
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), ApproveActivity.class).putExtra("certified", "certified");
         ApproveActivity a = launch(ApproveActivity.class, edit);
         assertEquals("实名认证修改", text(a, R.id.tv_title));
         idleUntil(() -> "张三".equals(text(a, R.id.name)) && "13800000001".equals(text(a, R.id.pay_account)));
         assertEquals("430105199001011234", text(a, R.id.card_txt));
         assertEquals("男", text(a, R.id.sex));
+        assertEquals("湘潭市", text(a, R.id.tv_location));
         type(a, R.id.pay_account, "pay@example.com");
         click(a, R.id.bt_register);
         idleUntil(a::isFinishing);
-        assertEquals("pay@example.com", server.store().user("13800000001").pay_account);
+        Store.User u = server.store().user("13800000001");
+        assertEquals("pay@example.com", u.pay_account);
+        assertEquals("湘潭市", u.address);
+        assertEquals("1", u.pay_type);
         ApproveActivity again = launch(ApproveActivity.class, edit);
         idleUntil(() -> "pay@example.com".equals(text(again, R.id.pay_account)));
     }
@@ -84,10 +95,17 @@ public class AccountApproveTest extends AppTestBase {
     public void verifyWithPhotos() throws Exception {
         login("13800000003", "123456");
         ApproveActivity approve = launch(ApproveActivity.class);
-        Intent fields = new Intent(approve, SelectApproveActivity.class).putExtra("address", "长沙市")
-                .putExtra("card", "430105199001011239").putExtra("sex", "0").putExtra("pay_type", "2")
-                .putExtra("pay_account", "13800000003").putExtra("plate", "湘A54321").putExtra("name", "钱七");
-        SelectApproveActivity select = launch(SelectApproveActivity.class, fields);
+        idleUntil(() -> "湖南省长沙市".equals(text(approve, R.id.tv_location)));
+        type(approve, R.id.name, "钱七");
+        type(approve, R.id.card_txt, "430105199001011239");
+        type(approve, R.id.pay_account, "13800000003");
+        type(approve, R.id.et_carnumber, "湘A54321");
+        click(approve, R.id.sex);
+        clickInDialog("男");
+        click(approve, R.id.pay_type);
+        clickInDialog("微信");
+        click(approve, R.id.pic_approve);
+        SelectApproveActivity select = next(approve, SelectApproveActivity.class);
         click(select, R.id.pic_approve);
         PicApproveActivity intro = next(select, PicApproveActivity.class);
         click(intro, R.id.pic_layout);
@@ -110,6 +128,11 @@ public class AccountApproveTest extends AppTestBase {
         Store.User u = server.store().user("13800000003");
         assertEquals(1, u.member_state);
         assertEquals("湘A54321", u.member_plate);
+        assertEquals("钱七", u.real_name);
+        assertEquals("430105199001011239", u.card);
+        assertEquals("长沙市", u.address);
+        assertEquals("2", u.pay_type);
+        assertEquals("13800000003", u.pay_account);
         String[] keys = u.member_images.split(";");
         assertEquals(3, keys.length);
         for (String k : keys) assertTrue(k, server.store().objects.get(k).data.length > 0);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -204,7 +206,9 @@ public class AccountTest extends AppTestBase {
         }
     }
 
+    /** Under the start example's NATIVE graphics the photo is really decoded (issue 14). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromTheGalleryIsUploadedAndShown() throws Exception {
         login("13800000001", "123456");
         PersonalActivity me = launch(PersonalActivity.class);
@@ -223,6 +227,10 @@ public class AccountTest extends AppTestBase {
         idleUntil(() -> pref("member_avatar").equals(server.ossEndpoint() + "/xiakexing/" + key));
         // The profile reloads and shows the uploaded 64×48 photo in place of the 64×64 seed avatar.
         idleUntil(() -> ((BitmapDrawable) ((ImageView) me.findViewById(R.id.iv_avatar)).getDrawable()).getBitmap().getHeight() == 48);
+        // The verified user's badge is the green one.
+        android.graphics.Bitmap badge = ((BitmapDrawable) ((ImageView) me.findViewById(R.id.ream_txt)).getDrawable()).getBitmap();
+        int c = badge.getPixel(badge.getWidth() / 2, badge.getHeight() / 2);
+        assertTrue(Integer.toHexString(c), Color.green(c) > Color.red(c) + 60 && Color.green(c) > Color.blue(c) + 60);
     }
 
     @Test

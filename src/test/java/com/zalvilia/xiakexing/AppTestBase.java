@@ -33,11 +33,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("xiakexing.base.url", server.baseUrl());
-            System.setProperty("xiakexing.oss.endpoint", server.ossEndpoint());
-        }
+        if (server == null) server = StubServer.start(0);
+        // each graphics mode has its own sandbox, so its own server: point the settings at this one
+        System.setProperty("xiakexing.base.url", server.baseUrl());
+        System.setProperty("xiakexing.oss.endpoint", server.ossEndpoint());
         server.reset();
         System.clearProperty("amap.location.fix");
         Robolectric.buildContentProvider(MediaStoreHost.class).create("media");

@@ -20,6 +20,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -56,6 +60,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import xkxserver.Store;
 
@@ -93,12 +99,12 @@ public class EvidenceReportTest extends AppTestBase {
     }
 
     /** The system camera's part: a photo written where the app asked, then RESULT_OK; gives its name. */
-    private static String takePhoto(Activity a) throws Exception {
+    private static String takePhoto(Activity a, int width, int height) throws Exception {
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream o = new FileOutputStream(out)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         return out.getName();
@@ -128,16 +134,23 @@ public class EvidenceReportTest extends AppTestBase {
         return l.get(l.size() - 1);
     }
 
+    /** Two photos (a large one that compresses slower first): each object holds its own photo, in the screen's order. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoReportIsUploadedAndStored() throws Exception {
         Constant.putCityCode("430105");
         login("13800000002", "123456");
         MainActivity main = launch(MainActivity.class);
         idleFor(1000);
         click(main, R.id.rl_zhuangpai);
-        String photo = takePhoto(main);
+        String photo = takePhoto(main, 3000, 2250);
         UploadFileActivity up = next(main, UploadFileActivity.class);
         idleFor(1000);
+        Thread.sleep(1000);
+        GridView grid = up.findViewById(R.id.gridview);
+        grid.performItemClick(null, 1, 1);
+        String photo2 = takePhoto(up, 120, 160);
+        idleUntil(() -> grid.getAdapter().getCount() == 3);
 
         click(up, R.id.plate);
         pick(Arrays.asList(Constant.PLATE_NUMBER).indexOf("湘"));
@@ -169,9 +182,13 @@ public class EvidenceReportTest extends AppTestBase {
         assertEquals("112.9388,28.2282", rep.inform_local_coord);
         assertEquals("芙蓉中路", rep.inform_road);
         assertEquals(unix(photo), rep.inform_illtime);
-        assertEquals(1, rep.inform_images.size());
+        assertEquals(2, rep.inform_images.size());
         assertTrue(rep.inform_images.get(0).endsWith("android" + unix(photo) + ".jpg"));
-        assertTrue(server.store().objects.containsKey(rep.inform_images.get(0)));
+        assertTrue(rep.inform_images.get(1).endsWith("android" + unix(photo2) + ".jpg"));
+        BufferedImage first = ImageIO.read(new ByteArrayInputStream(server.store().objects.get(rep.inform_images.get(0)).data));
+        BufferedImage second = ImageIO.read(new ByteArrayInputStream(server.store().objects.get(rep.inform_images.get(1)).data));
+        assertTrue("landscape photo 1", first.getWidth() > first.getHeight());
+        assertEquals(120, second.getWidth());
     }
 
     @Test

@@ -319,5 +319,8 @@ public class PostsTest extends AppTestBase {
         assertEquals("地图加载有点慢", ((TextView) row(list(a, 2), 0).findViewById(R.id.name)).getText().toString());
         assertEquals("希望支持夜间拍摄", ((TextView) row(list(a, 2), 1).findViewById(R.id.name)).getText().toString());
         assertEquals("新侠客:", ((TextView) row(list(a, 2), 1).findViewById(R.id.member_avatar)).getText().toString());
+        // Rows bound before showed others' replies; these two have none.
+        assertEquals("", ((TextView) row(list(a, 2), 0).findViewById(R.id.huifu)).getText().toString());
+        assertEquals("", ((TextView) row(list(a, 2), 1).findViewById(R.id.huifu)).getText().toString());
     }
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import xkxserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +64,18 @@ public class StartTest extends AppTestBase {
         click(main2, R.id.ll_button5);
         assertEquals("该地区尚未开通", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main2).getNextStartedActivity());
+    }
+
+    @Test
+    public void openCityWithoutSplashAdsStoresItsFlags() {
+        Store.City city = server.store().cities.get(0);
+        city.kjgg.clear();
+        city.ptime = 5;
+        Activity splash = launcher();
+        idleUntil(() -> SPUtils.get(splash, "ptime", -1).equals(5));
+        assertEquals(true, SPUtils.get(splash, "paizhao", false));
+        assertEquals(true, SPUtils.get(splash, "jietu", false));
+        idleUntil(splash::isFinishing);
+        next(splash, MainActivity.class);
     }
 }

@@ -61,6 +61,24 @@ public class WalletTest extends AppTestBase {
         SwipeRefreshLayout swipe = money.findViewById(R.id.swipe_refresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         idleUntil(() -> list.getCount() == 10 && "红包 7".equals(row(list, 0)));
+        idleUntil(() -> "27枚".equals(text(money, R.id.tv_money)));
+    }
+
+    @Test
+    public void walletListShowsEveryPageBeyondTheTenth() {
+        Store st = server.store();
+        for (int i = 0; i < 92; i++) st.balanceAdd(st.user("13800000001"), 1, "签到");
+        MoneyActivity money = openWallet();
+        ListView list = money.findViewById(R.id.list_item);
+        idleUntil(() -> list.getCount() == 10);
+        for (int n = 20; n <= 110; n += 10) {
+            final int rows = Math.min(n, 104);
+            stopAtBottom(list);
+            idleUntil(() -> list.getCount() == rows);
+        }
+        stopAtBottom(list);
+        idleFor(300);
+        assertEquals(104, list.getCount());
     }
 
     @Test

@@ -62,18 +62,12 @@ public class FeedBackAdapter extends RecyclerLoadMoreAdapater<FeedBean.DataBeanX
             // null.
             listViewHolder.name.setText("" + mPresentPlan.getFb_content());
             String nickname = mPresentPlan.getMember_nickname();
-            // Nickname and reply are only written when CheckUtils.isEmpty says they are not empty.
-            // Otherwise a reused holder keeps its previous text.
-            if (!CheckUtils.isEmpty(nickname)) {
-
-                listViewHolder.memberAvatar.setText(nickname+":");
-            }
+            // Nickname and reply are written on every bind (empty when the bean's value is empty),
+            // so a reused holder keeps nothing of its previous row.
+            listViewHolder.memberAvatar.setText(CheckUtils.isEmpty(nickname) ? "" : nickname+":");
 
             String fankui = mPresentPlan.getFankui();
-            if (!CheckUtils.isEmpty(fankui)) {
-
-                listViewHolder.huifu.setText(fankui);
-            }
+            listViewHolder.huifu.setText(CheckUtils.isEmpty(fankui) ? "" : fankui);
 
         }
     }

@@ -612,22 +612,24 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
     }
 
     /**
-     * Compresses every photo in imgagelist at once. compressedFiles grows in the order
-     * compressions finish, which need not match imgagelist. COMPRESS_SUCCESS is sent only when
-     * both lists reach the same size, so a photo whose compression ends in onError keeps that
+     * Compresses every photo in imgagelist at once. Each compressed file takes its original's
+     * index in compressedFiles, whatever order compressions finish in. COMPRESS_SUCCESS is sent
+     * only when every slot is filled, so a photo whose compression ends in onError keeps that
      * message from being sent and the progress dialog stays up.
      */
     private void getAllCompressPicture() {
-        for (String path : imgagelist) {
-            Luban.with(this).load(new File(path)).setCompressListener(new OnCompressListener() {
+        for (int i = 0; i < imgagelist.size(); i++) {
+            compressedFiles.add(null);
+            final int index = i;
+            Luban.with(this).load(new File(imgagelist.get(i))).setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
                 }
 
                 @Override
                 public void onSuccess(File file) {
-                    compressedFiles.add(file.toString());
-                    if (compressedFiles.size() == imgagelist.size()) {
+                    compressedFiles.set(index, file.toString());
+                    if (!compressedFiles.contains(null)) {
                         handler.sendEmptyMessage(COMPRESS_SUCCESS);
                     }
                 }

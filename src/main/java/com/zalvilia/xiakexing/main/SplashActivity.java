@@ -148,6 +148,8 @@ public class SplashActivity extends BaseActivity {
                 mFirstBanler = mGson.fromJson(jsonObject.toString(), FirstBanler.class);
                 // Only errcode 200 reads the banner list; any other code only shows errmsg.
                 if (mFirstBanler.getErrcode() == 200) {
+                    // City feature flags are fetched on every 200, with banners or without.
+                    citykaitong();
                     List<FirstBanler.DataBean.KjggBean> mData = mFirstBanler.getData().getKjgg();
                     // mimageData and imageUrlList grow in step, so one banner position indexes
                     // both.
@@ -161,8 +163,6 @@ public class SplashActivity extends BaseActivity {
                     if (mimageData.size() == 0) {
                         handler.sendEmptyMessageDelayed(16, 2000);
                     } else {
-                        // City feature flags are fetched only when there are banners to show.
-                        citykaitong();
                         banner.setImages(mimageData);
                         banner.start();
                     }

@@ -1,6 +1,7 @@
 package com.zalvilia.xiakexing.me;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
 import com.zalvilia.xiakexing.R;
+import com.zalvilia.xiakexing.SelectApproveActivity;
 import com.zalvilia.xiakexing.common.IURL;
 import com.zalvilia.xiakexing.common.L;
 import com.zalvilia.xiakexing.common.MyCallback;
@@ -81,10 +83,10 @@ public class ApproveActivity extends BaseActivity {
     private String[] paytypeArray = {"支付宝", "微信", "银行卡"};
     private String[] payArray = {"1", "2", "3"};
     /**
-     * Starts as a label, not a code. Only the picker writes a code here, and only the empty check
-     * reads it.
+     * The code of the shown payout type: starts at "1" (支付宝, as the screen first shows); the
+     * picker writes the code of its choice.
      */
-    public String strpayType = "支付宝";
+    public String strpayType = "1";
     /**
      * Parallel to sexArray, so index 0 and 1 give both the id and the label.
      */
@@ -168,6 +170,7 @@ public class ApproveActivity extends BaseActivity {
                         if (object.getString("member_location") != null && !"null".equals(object.getString("member_location"))) {
                             //city
                             tvLocation.setText(String.valueOf(object.getString("member_location")));
+                            place = city = tvLocation.getText().toString();
                         }
                         //sex
                         sex.setText(String.valueOf(sexArray[object.getInt("sex")]));
@@ -201,6 +204,10 @@ public class ApproveActivity extends BaseActivity {
             case R.id.ll_location:
                 showCityPicker();
                 break;
+            case R.id.pay_type:
+                showPayTypeDailog();
+                break;
+            case R.id.pic_approve:
             case R.id.bt_register:
                 name = nameEditText.getText().toString().trim();
                 strpayAccount = payAccount.getText().toString().trim();
@@ -233,6 +240,14 @@ public class ApproveActivity extends BaseActivity {
                 if (TextUtils.isEmpty(name)) {
                     Toast.makeText(this, "名称不能为空", Toast.LENGTH_SHORT).show();
                     return;
+                }
+                // The photo route takes the checked form on and posts it with the ID photos.
+                if (v.getId() == R.id.pic_approve) {
+                    stretCarnumber = etCarnumber.getText().toString().trim();
+                    startActivity(new Intent(this, SelectApproveActivity.class).putExtra("address", city)
+                            .putExtra("card", strcardTxt).putExtra("sex", sexid).putExtra("pay_type", strpayType)
+                            .putExtra("pay_account", strpayAccount).putExtra("plate", stretCarnumber).putExtra("name", name));
+                    break;
                 }
 
                 // 验证完之后,延迟3秒再上传数据
@@ -274,8 +289,7 @@ public class ApproveActivity extends BaseActivity {
         map.put("address", city);
         map.put("card", strcardTxt);
         map.put("sex", sexid);
-        // Always sent as "2", whatever strpayType holds.
-        map.put("pay_type", "2");
+        map.put("pay_type", strpayType);
         map.put("pay_account", strpayAccount);
         map.put("name", name);
         L.i("map=" + map.toString());

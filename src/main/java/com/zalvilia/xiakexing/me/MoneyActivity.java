@@ -157,6 +157,7 @@ public class MoneyActivity extends BaseActivity {
                 // clears the list before adding rows.
                 page=1;
                 getData(false);
+                mYwallet();
             }
         });
         listItem.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -220,18 +221,17 @@ public class MoneyActivity extends BaseActivity {
                             }
                             Gson mgson = new Gson();
                             List<XiaKeLingBean> refreshList = mgson.fromJson (jsonData.getString("data"),new TypeToken<List<XiaKeLingBean>>(){}.getType());
-                            // With pagenum 10, responses for pages 1–10 are appended. A response
-                            // for page 11 adds nothing.
-                            if (pagenum >= page) {
+                            // Every page up to the last (index) is appended.
+                            if (index >= page) {
                                 mLoadingFooter.setState(LoadingFooter.State.Normal);
                                 if(list!=null){
                                     list.addAll(refreshList);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
-                             // The list ends past page pagenum or on a short page. For example, 7
+                             // The list ends past the last page or on a short page. For example, 7
                              // rows on page 2 with pagenum 10 sets TheEnd.
-                             if (pagenum < page || pagenum > refreshList.size()) {
+                             if (index < page || pagenum > refreshList.size()) {
                                 mLoadingFooter.setState(LoadingFooter.State.TheEnd, false);
                             }
 
