@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -136,7 +135,6 @@ public class EvidenceReportTest extends AppTestBase {
 
     /** Two photos (a large one that compresses slower first): each object holds its own photo, in the screen's order. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoReportIsUploadedAndStored() throws Exception {
         Constant.putCityCode("430105");
         login("13800000002", "123456");
@@ -146,7 +144,6 @@ public class EvidenceReportTest extends AppTestBase {
         String photo = takePhoto(main, 3000, 2250);
         UploadFileActivity up = next(main, UploadFileActivity.class);
         idleFor(1000);
-        Thread.sleep(1000);
         GridView grid = up.findViewById(R.id.gridview);
         grid.performItemClick(null, 1, 1);
         String photo2 = takePhoto(up, 120, 160);
