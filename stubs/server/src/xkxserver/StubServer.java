@@ -474,7 +474,9 @@ public final class StubServer {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try (ZipOutputStream zo = new ZipOutputStream(bo)) {
             zo.setLevel(Deflater.NO_COMPRESSION);
-            zo.putNextEntry(new ZipEntry("version.txt"));
+            ZipEntry entry = new ZipEntry("version.txt");
+            entry.setTime(0); // a fixed time: every download of one version is the same bytes
+            zo.putNextEntry(entry);
             byte[] b = ("xiakexing " + store.version.app_versions + "\n").getBytes(StandardCharsets.UTF_8);
             for (int i = 0; i < 4096; i++) zo.write(b);
             zo.closeEntry();
