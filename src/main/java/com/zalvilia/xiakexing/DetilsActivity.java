@@ -256,6 +256,9 @@ public class DetilsActivity extends BaseActivity {
 		IURL.getInstance().POSTData(this, url, map, new MyCallback(this, new MyCallback.Myback() {
 			@Override
 			public void execute(JSONObject string) {
+				if (string == null) {
+					return;
+				}
 				try {
 					int code = string.getInt("errcode");
 					String msg = string.getString("errmsg");
@@ -448,8 +451,14 @@ public class DetilsActivity extends BaseActivity {
 	MyCallback.Myback sendCommenCallBack = new MyCallback.Myback() {
 		@Override
 		public void execute(JSONObject response) {
-			// This runs for any response and builds the entry from the field value, which is the
-			// text of the latest send tap.
+			// Only errcode 200 adds the entry, otherwise errmsg is shown. The entry is built from
+			// the field value, which is the text of the latest send tap.
+			if (response == null || response.optInt("errcode") != 200) {
+				if (response != null) {
+					showTost(response.optString("errmsg"));
+				}
+				return;
+			}
 			DetilsComment commen = new DetilsComment();
 			commen.setComment_message(value);
 			commen.setMember_nickname((String) SPUtils.get(DetilsActivity.this, "member_nickname", ""));

@@ -207,9 +207,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void execute(JSONObject result) {
                 try {
-                    // uid is stored as a String. Any code other than 200 leaves the stored value
-                    // unchanged.
-                    if (result.getInt("errcode") == 200) {
+                    // uid is stored as a String. A null reply or any code other than 200 leaves the
+                    // stored value unchanged.
+                    if (result != null && result.getInt("errcode") == 200) {
                         int uid = result.getInt("data");
                         SPUtils.put(MainActivity.this, "uid", String.valueOf(uid));
                     }
@@ -251,6 +251,9 @@ public class MainActivity extends BaseActivity {
         IURL.getInstance().POSTData(this, url, new HashMap<String, String>(), new MyCallback(this, new MyCallback.Myback() {
             @Override
             public void execute(JSONObject result) {
+                if (result == null) {
+                    return;
+                }
                 try {
                     int code = result.getInt("errcode");
                     if (code == 200) {
@@ -285,11 +288,11 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void execute(JSONObject object) {
-                Log.i("TAG", object.toString());
+                Log.i("TAG", String.valueOf(object));
                 try {
                     // errcode is compared as a string here, so a numeric 200 and a string "200"
                     // both pass.
-                    if (object.getString("errcode").equals("200")) {
+                    if (object != null && object.getString("errcode").equals("200")) {
                         JSONArray jsonArray = object.getJSONObject("data").getJSONArray("data_list");
                         Log.i("AAA", "" + jsonArray.length());
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -616,10 +619,11 @@ public class MainActivity extends BaseActivity {
 
     //得到后置摄像头支持分辨率
     private void getSupportCameraSize() {
+        android.hardware.Camera back = null;
         try {
             // Any failure here is swallowed, and allVideoSize may then be null, empty or partly
-            // filled.
-            android.hardware.Camera back = android.hardware.Camera.open(android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK);
+            // filled. The camera is released on failure too.
+            back = android.hardware.Camera.open(android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK);
             List<Camera.Size> backSizeList = back.getParameters().getSupportedPreviewSizes();
             StringBuilder builder = new StringBuilder();
             mVideoSizelist = allVideoSize = new ArrayList<>();
@@ -639,6 +643,9 @@ public class MainActivity extends BaseActivity {
 
 
         } catch (Exception e) {
+            if (back != null) {
+                back.release();
+            }
         }
     }
 

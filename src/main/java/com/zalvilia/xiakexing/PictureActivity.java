@@ -103,8 +103,8 @@ public class PictureActivity extends BaseActivity {
                 L.i("jsonObject=" + jsonObject);
                 try {
                     int errcode = jsonObject.getInt("errcode");
-                    jsonObject.getString("errmsg");
-                    T.showShort(PictureActivity.this, "提交成功");
+                    String errmsg = jsonObject.getString("errmsg");
+                    T.showShort(PictureActivity.this, errcode == 200 ? "提交成功" : errmsg);
                     if(errcode==200){
                         AppManager.getAppManager().finishActivity(ApproveActivity.class);
                         finish();

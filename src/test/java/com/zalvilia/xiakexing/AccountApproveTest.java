@@ -25,6 +25,7 @@ import static com.zalvilia.xiakexing.AccountTest.clickInDialog;
 import static com.zalvilia.xiakexing.AccountTest.photo;
 import static com.zalvilia.xiakexing.AccountTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,27 @@ public class AccountApproveTest extends AppTestBase {
         String[] keys = u.member_images.split(";");
         assertEquals(3, keys.length);
         for (String k : keys) assertTrue(k, server.store().objects.get(k).data.length > 0);
+    }
+
+    @Test
+    public void refusedPhotoVerificationShowsTheServerText() throws Exception {
+        login("13800000001", "123456"); // verified already
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), PictureActivity.class)
+                .putExtra("name", "张三").putExtra("card", "430105199001011234").putExtra("sex", "1")
+                .putExtra("address", "长沙市").putExtra("pay_type", "1").putExtra("pay_account", "13800000001").putExtra("plate", "");
+        PictureActivity pic = launch(PictureActivity.class, form);
+        int[] slots = {R.id.certify01, R.id.certify02, R.id.certify03};
+        for (int i = 0; i < 3; i++) {
+            click(pic, slots[i]);
+            ShadowActivity.IntentForResult shot = shadowOf(pic).getNextStartedActivityForResult();
+            photo(new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(pic).receiveResult(shot.intent, Activity.RESULT_OK, null);
+            final int n = i + 1;
+            idleUntil(() -> (n == 1 ? pic.hear1 : n == 2 ? pic.hear2 : pic.hear3) != null);
+        }
+        click(pic, R.id.bt_register);
+        awaitToast("您已通过实名认证");
+        assertFalse(pic.isFinishing());
     }
 
     private static int badge(PersonalActivity me) {

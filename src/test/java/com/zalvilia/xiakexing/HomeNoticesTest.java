@@ -1,5 +1,6 @@
 package com.zalvilia.xiakexing;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +18,14 @@ import com.zalvilia.xiakexing.me.ComplaintsActivity;
 import com.zalvilia.xiakexing.me.MyComplainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import xkxserver.Store;
 
@@ -117,6 +121,21 @@ public class HomeNoticesTest extends HomeTestBase {
         AuthorityDetailsActivity d = next(u, AuthorityDetailsActivity.class);
         assertEquals("紧急详情", text(d, R.id.tv_title));
         assertEquals(server.baseUrl() + "notice?id=109&uid=1", loadedUrl(d));
+    }
+
+    @Test
+    public void sharedUrgentNoticeLeavesOutTheUid() {
+        login("13800000001", "123456");
+        home("430105"); // stores the uid
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AuthorityDetailsActivity.class)
+                .putExtra("param1", true).putExtra("param2", "10");
+        AuthorityDetailsActivity d = launch(AuthorityDetailsActivity.class, open);
+        assertEquals(server.baseUrl() + "notice?id=10&uid=1", loadedUrl(d));
+        click(d, R.id.id_iv_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_layout_share_wx).performClick();
+        awaitToast("成功了");
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("ShareAction");
+        assertTrue(shares.get(shares.size() - 1).msg.contains("UMWeb[" + server.baseUrl() + "notice?id=10, "));
     }
 
     @Test

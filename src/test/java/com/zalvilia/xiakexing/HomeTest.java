@@ -14,6 +14,7 @@ import com.zalvilia.xiakexing.main.PresentPlanActivity;
 import com.zalvilia.xiakexing.main.UrgentListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,15 @@ public class HomeTest extends HomeTestBase {
         click(main, R.id.sign_in_text);
         awaitToast("今天已经签到过了");
         assertEquals(21, server.store().user("13800000001").balance);
+    }
+
+    @Test
+    public void homeOpensWithTheServerUnreachable() {
+        login("13800000001", "123456");
+        System.setProperty("xiakexing.base.url", "http://127.0.0.1:1/index.php/mobile/"); // nothing listens there
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleFor(1000);
+        assertFalse(main.isFinishing());
     }
 
     @Test

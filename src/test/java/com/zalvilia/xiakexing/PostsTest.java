@@ -47,6 +47,7 @@ import java.util.List;
 import xkxserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,50 @@ public class PostsTest extends AppTestBase {
         idleFor(100);
         assertEquals("6", likeCount(a, 1).getText().toString());
         assertEquals("8", ((TextView) row(list(a, 0), 1).findViewById(R.id.offer_comment_count)).getText().toString());
+    }
+
+    /** The post detail of the second row of 好人好事, its first page of comments loaded. */
+    private static DetilsActivity openSecondPost() {
+        Constant.putCityCode("430105");
+        PresentPlanActivity a = launch(PresentPlanActivity.class);
+        idleUntil(() -> titles(a, 0).size() == 4);
+        row(list(a, 0), 1).performClick();
+        DetilsActivity d = launch(DetilsActivity.class, parcelled(shadowOf(a).getNextStartedActivityForResult().intent));
+        idleUntil(() -> ((MyListView) d.findViewById(R.id.my_listview)).getAdapter().getCount() == 5);
+        return d;
+    }
+
+    @Test
+    public void refusedCommentIsNotAdded() {
+        login("13800000003", "123456");
+        DetilsActivity d = openSecondPost();
+        server.store().user("13800000003").token = "token-of-another-phone"; // logged in elsewhere
+        ((EditText) d.findViewById(R.id.edit_mess)).setText("为你点赞");
+        click(d, R.id.send);
+        awaitToast("请先登录");
+        assertEquals(5, ((MyListView) d.findViewById(R.id.my_listview)).getAdapter().getCount());
+        assertEquals("评论(7)", text(d, R.id.comment_leng));
+    }
+
+    @Test
+    public void commentAnsweredWithAWebPageEndsTheWait() {
+        login("13800000003", "123456");
+        DetilsActivity d = openSecondPost();
+        System.setProperty("xiakexing.base.url", server.baseUrl() + "help?"); // a web page answers instead of the API
+        ((EditText) d.findViewById(R.id.edit_mess)).setText("为你点赞");
+        click(d, R.id.send);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5, ((MyListView) d.findViewById(R.id.my_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void shareWithTheServerUnreachableKeepsThePostOpen() {
+        DetilsActivity d = openSecondPost();
+        System.setProperty("xiakexing.base.url", "http://127.0.0.1:1/index.php/mobile/"); // nothing listens there
+        click(d, R.id.forward_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_layout_share_qq).performClick();
+        idleFor(1000);
+        assertFalse(d.isFinishing());
     }
 
     @Test

@@ -67,6 +67,16 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void refusedStartStillOpensTheHomeScreen() {
+        // the start's request is answered with an error code (the one of a request without a login)
+        System.setProperty("xiakexing.base.url", server.baseUrl() + "area/qiandao?");
+        Activity splash = launcher();
+        awaitToast("请先登录");
+        idleUntil(splash::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void openCityWithoutSplashAdsStoresItsFlags() {
         Store.City city = server.store().cities.get(0);
         city.kjgg.clear();

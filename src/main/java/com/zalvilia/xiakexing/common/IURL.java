@@ -9,8 +9,8 @@ import java.util.Map;
 
 public class IURL {
 	private static IURL instance = null;
-	private String URL = "http://203.0.113.10/index.php/mobile/";
-	private String URLTool = "http://203.0.113.11/api/";
+	private String URL = "https://203.0.113.10/index.php/mobile/";
+	private String URLTool = "https://203.0.113.11/api/";
 
 	public static synchronized IURL getInstance() {
 		if (instance == null) {

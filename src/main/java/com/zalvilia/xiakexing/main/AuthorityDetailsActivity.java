@@ -242,7 +242,8 @@ public class AuthorityDetailsActivity extends BaseActivity {
     View.OnClickListener shareListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final UMWeb web = new UMWeb(url);
+            //分享公开链接，不带用户uid
+            final UMWeb web = new UMWeb(IURL.getInstance().getURL() + "notice?id=" + padid);
             //标题
             web.setTitle("");
             //内容

@@ -146,7 +146,8 @@ public class SplashActivity extends BaseActivity {
             if (jsonObject != null) {
                 Gson mGson = new Gson();
                 mFirstBanler = mGson.fromJson(jsonObject.toString(), FirstBanler.class);
-                // Only errcode 200 reads the banner list; any other code only shows errmsg.
+                // Only errcode 200 reads the banner list; any other code shows errmsg and moves on
+                // to MainActivity after 2 s.
                 if (mFirstBanler.getErrcode() == 200) {
                     // City feature flags are fetched on every 200, with banners or without.
                     citykaitong();
@@ -168,6 +169,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 } else {
                     T.showShort(SplashActivity.this, (mFirstBanler.getErrmsg()));
+                    handler.sendEmptyMessageDelayed(16, 2000);
                 }
             } else {
                 handler.sendEmptyMessageDelayed(16, 2000);
