@@ -206,6 +206,26 @@ public class AccountTest extends AppTestBase {
         }
     }
 
+    /** A failed location fix leaves the region closed instead of crashing the profile (find 38). */
+    @Test
+    public void profileWithoutALocationFix() {
+        System.setProperty("amap.location.fix", "");
+        PersonalActivity me = launch(PersonalActivity.class);
+        idleFor(300);
+        click(me, R.id.id_layout_user);
+        awaitToast("该地区尚未开通");
+    }
+
+    /** Logged in with the server out of reach, the profile stays up with the stored name (no reply to the uid request). */
+    @Test
+    public void profileOffline() {
+        login("13800000001", "123456");
+        System.setProperty("xiakexing.base.url", "http://127.0.0.1:1/");
+        PersonalActivity me = launch(PersonalActivity.class);
+        idleFor(1000);
+        assertEquals("长沙侠客", text(me, R.id.tv_nickname));
+    }
+
     /** Under the start example's NATIVE graphics the photo is really decoded (issue 14). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

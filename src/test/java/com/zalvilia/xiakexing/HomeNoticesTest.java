@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.zalvilia.xiakexing.adapter.MessageAdapter;
 import com.zalvilia.xiakexing.common.Constant;
 import com.zalvilia.xiakexing.entity.Authority;
 import com.zalvilia.xiakexing.main.AuthorityActivity;
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import xkxserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +88,44 @@ public class HomeNoticesTest extends HomeTestBase {
         assertTrue(a.isFinishing());
     }
 
+    /** A next page that fails is asked again at the next stop at the bottom, not skipped (as find 40). */
+    @Test
+    public void officialNoticesFailedNextPageIsAskedAgain() {
+        Constant.putCityCode("430105");
+        AuthorityActivity a = launch(AuthorityActivity.class);
+        ListView list = a.findViewById(R.id.list_item);
+        idleUntil(() -> list.getCount() == 6);
+        System.setProperty("xiakexing.base.url", "http://127.0.0.1:1/"); // offline
+        list.smoothScrollToPosition(5);
+        idleFor(1000);
+        System.setProperty("xiakexing.base.url", server.baseUrl());
+        list.setSelection(0);
+        idleFor(100);
+        list.smoothScrollToPosition(5);
+        idleUntil(() -> list.getCount() == 8);
+    }
+
+    /** A failed location fix leaves the region closed instead of crashing the screen (find 36). */
+    @Test
+    public void officialNoticesWithoutALocationFix() {
+        System.setProperty("amap.location.fix", "");
+        Constant.putCityCode("430105");
+        AuthorityActivity a = launch(AuthorityActivity.class);
+        idleFor(300);
+        click(a, R.id.id_layout_user);
+        awaitToast("该地区尚未开通");
+    }
+
+    /** With the server out of reach the screen stays up, with no ads (no reply to the ad request). */
+    @Test
+    public void officialNoticesOffline() {
+        System.setProperty("xiakexing.base.url", "http://127.0.0.1:1/");
+        Constant.putCityCode("430105");
+        AuthorityActivity a = launch(AuthorityActivity.class);
+        idleFor(1000);
+        assertEquals(0, adCount(a));
+    }
+
     @Test
     public void noticePageLoadsAndShares() throws Exception {
         Constant.putCityCode("430105");
@@ -117,6 +157,24 @@ public class HomeNoticesTest extends HomeTestBase {
         AuthorityDetailsActivity d = next(u, AuthorityDetailsActivity.class);
         assertEquals("紧急详情", text(d, R.id.tv_title));
         assertEquals(server.baseUrl() + "notice?id=109&uid=1", loadedUrl(d));
+    }
+
+    /** A next page that fails is asked again at the next stop at the bottom, not skipped (find 40). */
+    @Test
+    public void urgentNoticesFailedNextPageIsAskedAgain() {
+        for (int i = 0; i < 25; i++) server.store().notices.add(notice(100 + i, 0, "紧急" + i));
+        Constant.putCityCode("430105");
+        UrgentListActivity u = launch(UrgentListActivity.class);
+        ListView list = u.findViewById(R.id.list_item);
+        idleUntil(() -> list.getCount() == 10);
+        System.setProperty("xiakexing.base.url", "http://127.0.0.1:1/"); // offline
+        list.smoothScrollToPosition(9);
+        idleFor(1000);
+        System.setProperty("xiakexing.base.url", server.baseUrl());
+        list.setSelection(0);
+        idleFor(100);
+        list.smoothScrollToPosition(9);
+        idleUntil(() -> list.getCount() == 20);
     }
 
     @Test
@@ -152,6 +210,51 @@ public class HomeNoticesTest extends HomeTestBase {
         m.finish();
         c.pause().resume();
         idleUntil(() -> main.findViewById(R.id.message_num).getVisibility() == View.GONE);
+    }
+
+    /** The messages screen of user 1, its first frame drawn before the first reply as on a device. */
+    private static MessageActivity messages() {
+        login("13800000001", "123456");
+        synchronized (server) {
+            MessageActivity m = launch(MessageActivity.class);
+            idleFor(100);
+            return m;
+        }
+    }
+
+    /** A pull while the next page is on its way is dropped: that page is added after the first (find 14). */
+    @Test
+    public void messagesPullWhileTheNextPageLoadsKeepsTheFirstPage() throws Exception {
+        MessageActivity m = messages();
+        RecyclerView rv = m.findViewById(R.id.recyclerView);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 11);
+        String first = ((MessageAdapter) rv.getAdapter()).getItem(0).getMessage_id();
+        synchronized (server) { // the next page's reply comes after the pull
+            rv.smoothScrollToPosition(10);
+            idleFor(1000);
+            pull(m.findViewById(R.id.swipe_refresh));
+        }
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals(first, ((MessageAdapter) rv.getAdapter()).getItem(0).getMessage_id());
+        assertFalse(((SwipeRefreshLayout) m.findViewById(R.id.swipe_refresh)).isRefreshing());
+    }
+
+    /** A refused next page is asked again at the next scroll to the end (find 37). */
+    @Test
+    public void messagesNextPageRefusedIsAskedAgain() {
+        MessageActivity m = messages();
+        RecyclerView rv = m.findViewById(R.id.recyclerView);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 11);
+        Store.User u = server.store().user("13800000001");
+        String token = u.token;
+        u.token = "token-of-another-phone";
+        rv.smoothScrollToPosition(10);
+        awaitToast("请先登录");
+        u.token = token;
+        rv.scrollToPosition(0);
+        idleFor(100);
+        rv.smoothScrollToPosition(10);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 12);
     }
 
     @Test

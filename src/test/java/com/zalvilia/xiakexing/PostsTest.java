@@ -179,6 +179,17 @@ public class PostsTest extends AppTestBase {
         assertEquals("扶老人过马路", titles(a, 0).get(0));
     }
 
+    /** A failed location fix leaves the region closed instead of crashing the screen (find 16). */
+    @Test
+    public void postsWithoutALocationFix() {
+        System.setProperty("amap.location.fix", "");
+        Constant.putCityCode("430105");
+        PresentPlanActivity a = launch(PresentPlanActivity.class);
+        idleFor(300);
+        click(a, R.id.id_layout_user);
+        awaitToast("该地区尚未开通");
+    }
+
     private static TextView likeCount(PresentPlanActivity a, int i) {
         return row(list(a, 0), i).findViewById(R.id.offer_like_count);
     }

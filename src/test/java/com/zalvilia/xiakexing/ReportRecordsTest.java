@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalvilia.xiakexing.adapter.MyPagerAdapter;
 import com.zalvilia.xiakexing.dilaog.RedPacketFragment;
 import com.zalvilia.xiakexing.main.EvidenceActivity;
 import com.zalvilia.xiakexing.main.MessageActivity;
@@ -203,5 +204,14 @@ public class ReportRecordsTest extends AppTestBase {
         assertEquals("素材", text(launch(MyTakeActivity.class), R.id.tv_title));
         for (Class<? extends Activity> cls : Arrays.asList(EvidenceActivity.class, RedDetailsActivity.class))
             assertEquals(1, ((ViewGroup) launch(cls).findViewById(android.R.id.content)).getChildCount());
+    }
+
+    /** Each tab of 举报记录 gets its own record type, in tab order (find 18). */
+    @Test
+    public void reportRecordTabsHaveTheirOwnTypes() {
+        ReportRecordActivity r = launch(ReportRecordActivity.class);
+        ViewPager pager = r.findViewById(R.id.view_pager);
+        for (int i = 0; i < 4; i++)
+            assertEquals(i + 1, ((MyPagerAdapter) pager.getAdapter()).getItem(i).getArguments().getInt("type"));
     }
 }

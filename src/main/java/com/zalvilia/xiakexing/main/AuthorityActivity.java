@@ -80,6 +80,10 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
      */
     private int index;
     /**
+     * True while a next page is on its way, so stopping at the bottom again asks for nothing more.
+     */
+    private boolean loading;
+    /**
      * list holds banner image addresses and imageUrl the matching click targets, filled in the
      * same order, so banner position i opens imageUrl entry i.
      */
@@ -162,7 +166,8 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
                             Log.i("TAG", "TAG");
                             // Page advances only while page is at most the total_page last
                             // reported by the server.
-                            if (page <= index) {
+                            if (!loading && page <= index) {
+                                loading = true;
                                 page++;
                                 getAuthorityData(false);
                             }
@@ -229,14 +234,14 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
     }
 
     /**
-     * Startup response: only errcode 200 fills the banner lists and starts the banner; a parse
-     * error is printed and the banner stays unstarted.
+     * Startup response: only errcode 200 fills the banner lists and starts the banner; no reply or
+     * a parse error leaves the banner unstarted.
      */
     MyCallback.Myback imgCallBack = new MyCallback.Myback() {
         @Override
         public void execute(JSONObject jsonObject) {
             try {
-                if (jsonObject.getInt("errcode") == 200) {
+                if (jsonObject != null && jsonObject.getInt("errcode") == 200) {
                     JSONObject obj = jsonObject.getJSONObject("data");
                     JSONArray array = obj.getJSONArray("qwfbgg");
                     for (int i = 0; i < array.length(); i++) {
@@ -350,6 +355,7 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
                         mList.addAll(refreshList);
 
                         adapter.notifyDataSetChanged();
+                        loading = false;
                     } else {
                         // A non-200 reply shows the raw errcode as the toast text.
                         showTost(jsonObject.getString("errcode"));
@@ -357,6 +363,12 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+            // A next page that failed (no reply, another code or a parse error) is given back, so
+            // the next stop at the bottom asks for it again instead of skipping it.
+            if (loading) {
+                loading = false;
+                page--;
             }
         }
     };
@@ -438,17 +450,19 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
     }
 
     /**
-     * Only the first non-null fix is used: it triggers the region check, then the client is
-     * stopped and destroyed, so no further fixes arrive.
+     * Only the first non-null result is used: a good fix triggers the region check, then the
+     * client is stopped and destroyed, so no further fixes arrive.
      */
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
             if (null != loc) {
                 L.i("333=" + loc);
-                // parseInt needs the ad code to be a decimal string; anything else throws
-                // NumberFormatException here.
-                CityOpening(Integer.parseInt(loc.getAdCode()));//判断地区是否开通
+                // A failed fix (error code not 0) has an empty ad code, which parseInt cannot read:
+                // the region check is skipped and flag stays true.
+                if (loc.getErrorCode() == 0) {
+                    CityOpening(Integer.parseInt(loc.getAdCode()));//判断地区是否开通
+                }
                 // 销毁定位客户端，同时销毁本地定位服务。
                 stopLocation();
                 destroyLocation();
@@ -458,7 +472,7 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
 
     private void initLocation() {
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
         locationClient.setLocationListener(locationListener);
         // 设置定位参数 && 启动定位
         startLocation();

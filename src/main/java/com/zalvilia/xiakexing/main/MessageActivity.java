@@ -142,6 +142,11 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
+        // A refresh is dropped while a load-more is in flight (see getMessageData); page is left
+        // as that load-more asked, and its reply stops the spinner.
+        if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+            return;
+        }
         // Reset before fetching, so the reply clears the list instead of appending to it; the
         // footer removed at the end of the list comes back.
         page = 1;
@@ -210,9 +215,15 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                         showTost(jsonObject.getString("errmsg"));
                     }
                 } catch (JSONException e) {
-                    // A malformed reply leaves the list and footer state as they were.
+                    // A malformed reply leaves the list as it was.
                     e.printStackTrace();
                 }
+            }
+            // A failed load-more (null, non-200 or malformed reply) still has the footer Loading:
+            // its page is given back and the footer freed, so the next scroll asks for it again.
+            if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+                mLoadingFooter.setState(LoadingFooter.State.Normal);
+                page--;
             }
         }
     };

@@ -295,8 +295,8 @@ public class PersonalActivity extends BaseActivity {
     }
 
     /**
-     * On errcode 200 the numeric uid is stored as a string under "uid". Any other code or a JSON
-     * error leaves the previous value in place.
+     * On errcode 200 the numeric uid is stored as a string under "uid". No reply, any other code or
+     * a JSON error leaves the previous value in place.
      */
     private void getUid(String token) {
         String url = IURL.getInstance().getUID(token);
@@ -304,7 +304,7 @@ public class PersonalActivity extends BaseActivity {
             @Override
             public void execute(JSONObject jsonObject) {
                 try {
-                    if(jsonObject.getInt("errcode") == 200){
+                    if(jsonObject != null && jsonObject.getInt("errcode") == 200){
                         int uid = jsonObject.getInt("data");
                         SPUtils.put(PersonalActivity.this,"uid",String.valueOf(uid));
                     }
@@ -1035,7 +1035,8 @@ public class PersonalActivity extends BaseActivity {
 
     /**
      * After the first non-null result the client is stopped and released, so the city check runs
-     * once per screen creation.
+     * at most once per screen creation. A failed fix (error code not 0) has an empty ad code: it
+     * skips the check and flag stays true.
      */
     AMapLocationListener locationListener = new AMapLocationListener() {
 
@@ -1046,7 +1047,9 @@ public class PersonalActivity extends BaseActivity {
                 //解析定位结果
                 L.i("333="+loc);
 
-                CityOpening(Integer.parseInt(loc.getAdCode()));
+                if (loc.getErrorCode() == 0) {
+                    CityOpening(Integer.parseInt(loc.getAdCode()));
+                }
                 stopLocation();
                 destroyLocation();
             }
@@ -1060,7 +1063,7 @@ public class PersonalActivity extends BaseActivity {
         //初始化client
         locationClient = new AMapLocationClient(this.getApplicationContext());
         // 设置定位参数
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
         // 设置定位回调监听
         locationClient.setLocationListener(locationListener);
         //启动定位

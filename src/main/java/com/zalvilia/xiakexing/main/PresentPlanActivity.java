@@ -78,8 +78,8 @@ public class PresentPlanActivity extends BaseActivity implements ViewPager.OnPag
     public static String SORT = "1";
     private AMapLocationClient locationClient = null;
     /**
-     * This plain option object is the one applied when location starts, because startLocation sets
-     * it after initLocation.
+     * The option applied when location starts (startLocation sets it); initLocation puts the
+     * default option here.
      */
     private AMapLocationClientOption locationOption = new AMapLocationClientOption();
 
@@ -273,7 +273,7 @@ public class PresentPlanActivity extends BaseActivity implements ViewPager.OnPag
     private void initLocation() {
         // The application context keeps the client from holding this activity.
         locationClient = new AMapLocationClient(this.getApplicationContext());
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
         //启动定位
@@ -304,11 +304,14 @@ public class PresentPlanActivity extends BaseActivity implements ViewPager.OnPag
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            // Only the first non-null fix is used: it starts the city check and then tears the
-            // client down. getAdCode must be numeric text, or Integer.parseInt throws.
+            // Only the first non-null result is used: a good fix starts the city check, and then the
+            // client is torn down. A failed fix (error code not 0) has an empty ad code, which
+            // Integer.parseInt cannot read, so it skips the check.
             if (null != loc) {
                 L.i("333=" + loc);
-                CityOpening(Integer.parseInt(loc.getAdCode()));
+                if (loc.getErrorCode() == 0) {
+                    CityOpening(Integer.parseInt(loc.getAdCode()));
+                }
                 stopLocation();
                 // locationClient is null afterwards, so startLocation and stopLocation must not
                 // run again.

@@ -51,11 +51,11 @@ public class ReportRecordActivity extends BaseActivity implements ViewPager.OnPa
         tvTitle.setText("举报记录");
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         // Page order must match the index mapping in onPageSelected and mCheckedChange: 0 all, 1
-        // being, 2 valid, 3 invalid.
+        // being, 2 valid, 3 invalid. Each page gets its own record type, 1 to 4 in that order.
         adapter.addFragment(ReportRecordFragment.newInstance(1));
-        adapter.addFragment(ReportRecordFragment.newInstance(1));
-        adapter.addFragment(ReportRecordFragment.newInstance(1));
-        adapter.addFragment(ReportRecordFragment.newInstance(1));
+        adapter.addFragment(ReportRecordFragment.newInstance(2));
+        adapter.addFragment(ReportRecordFragment.newInstance(3));
+        adapter.addFragment(ReportRecordFragment.newInstance(4));
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter(adapter);

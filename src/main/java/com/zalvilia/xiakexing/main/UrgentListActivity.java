@@ -62,6 +62,10 @@ public class UrgentListActivity extends BaseActivity {
      * response.
      */
     private int page = 1;
+    /**
+     * True while a next page is on its way, so stopping at the bottom again asks for nothing more.
+     */
+    private boolean loading;
 
 
     @Override
@@ -110,7 +114,8 @@ public class UrgentListActivity extends BaseActivity {
                         if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                             // Loads more only once scrolling stops with the last row visible. With
                             // index 3, pages 2 and 3 are fetched, then nothing more.
-                            if (page < index) {
+                            if (!loading && page < index) {
+                                loading = true;
                                 page++;
                                 getData();
                             }
@@ -182,6 +187,7 @@ public class UrgentListActivity extends BaseActivity {
                         }.getType());
                         mList.addAll(refreshList);
                         adapter.notifyDataSetChanged();
+                        loading = false;
 
                     }
 
@@ -190,6 +196,12 @@ public class UrgentListActivity extends BaseActivity {
                     // before it.
                     e.printStackTrace();
 
+                }
+                // A next page that failed (no reply, another code or a parse error) is given back,
+                // so the next stop at the bottom asks for it again instead of skipping it.
+                if (loading) {
+                    loading = false;
+                    page--;
                 }
             }
         }, false));
