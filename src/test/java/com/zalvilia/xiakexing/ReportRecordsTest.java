@@ -2,16 +2,25 @@ package com.zalvilia.xiakexing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalvilia.xiakexing.adapter.ComplainCheckAdapter;
+import com.zalvilia.xiakexing.adapter.ComplainNovalueAdapter;
+import com.zalvilia.xiakexing.common.Constant;
 import com.zalvilia.xiakexing.dilaog.RedPacketFragment;
+import com.zalvilia.xiakexing.fragment.VedioFragment;
 import com.zalvilia.xiakexing.main.EvidenceActivity;
 import com.zalvilia.xiakexing.main.MessageActivity;
 import com.zalvilia.xiakexing.main.PersonalActivity;
@@ -22,6 +31,7 @@ import com.zalvilia.xiakexing.me.MyPublishActivity;
 import com.zalvilia.xiakexing.me.MyTakeActivity;
 import com.zalvilia.xiakexing.view.Refreshload.SpringView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +46,7 @@ import xkxserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +111,42 @@ public class ReportRecordsTest extends AppTestBase {
             assertEquals(expect[i], plates(page(c)));
             assertEquals(label[i], cell(page(c).getChildAt(1), R.id.tv_sure));
         }
+    }
+
+    @Test
+    public void reportRowsBoundAgainShowTheirOwnThumbnailAndPlace() throws Exception {
+        Store.Report bare = new Store.Report();
+        bare.inform_id = 20;
+        bare.member_id = 1;
+        bare.inform_plate = "湘A20202";
+        bare.type_name = "违法停车";
+        bare.inform_local_coord = "112.990,28.200";
+        bare.inform_addtime = 1556700000L;
+        server.store().reports.add(bare);
+        ComplaintsActivity c = openRecords();
+        idleUntil(() -> page(c).getCount() == 6);
+        ListView list = page(c);
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < list.getCount(); i++) rows.put(list.getAdapter().getItem(i));
+        assertEquals(0, rows.getJSONObject(0).getJSONArray("inform_images").length());
+        for (BaseAdapter ad : new BaseAdapter[]{new ComplainCheckAdapter(c, rows), new ComplainNovalueAdapter(c, rows)}) {
+            View row = ad.getView(1, null, list);
+            ImageView thumb = row.findViewById(R.id.iv_avatar);
+            idleUntil(() -> shownResId(thumb) != R.drawable.ic_image_loading);
+            ad.getView(2, null, list);
+            row.performClick();
+            ArrayList<?> shown = (ArrayList<?>) shadowOf(c).getNextStartedActivity().getSerializableExtra("image_urls");
+            assertEquals(Constant.getLocationURL(rows.getJSONObject(1).getString("inform_local_coord")), shown.get(shown.size() - 1));
+            // the row, scrolled off, is reused for the report without photos
+            ad.getView(0, row, list);
+            idleUntil(() -> shownResId(thumb) == R.drawable.ic_image_loading);
+        }
+    }
+
+    /** The resource the image view's picture was decoded from (not one for a downloaded picture). */
+    private static int shownResId(ImageView v) {
+        Drawable d = v.getDrawable();
+        return d instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() : 0;
     }
 
     @Test
@@ -183,6 +230,27 @@ public class ReportRecordsTest extends AppTestBase {
     }
 
     @Test
+    public void myPostWithoutPicturesShowsNoneInAReusedRow() {
+        Store.Post p = new Store.Post();
+        p.offer_id = 200;
+        p.member_id = 1;
+        p.offer_class_id = 2;
+        p.offer_content = "没有图片的帖";
+        p.offer_publish_time = 1500000000L;
+        server.store().posts.add(p);
+        login("13800000001", "123456");
+        PersonalActivity me = launch(PersonalActivity.class);
+        click(me, R.id.ll_publish);
+        MyPublishActivity mine = next(me, MyPublishActivity.class);
+        ListView list = mine.findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter() != null && list.getCount() == 4);
+        View row = list.getAdapter().getView(3, list.getChildAt(0), list);
+        assertEquals("没有图片的帖", cell(row, R.id.offer_content));
+        ListAdapter pictures = ((GridView) row.findViewById(R.id.my_gridView)).getAdapter();
+        assertEquals(0, pictures == null ? 0 : pictures.getCount());
+    }
+
+    @Test
     public void photoViewerPagesFromTheGivenIndex() {
         ArrayList<String> urls = new ArrayList<>();
         for (String k : new String[]{"a", "b", "c"}) urls.add(server.ossEndpoint() + "/static/" + k + ".png");
@@ -203,5 +271,16 @@ public class ReportRecordsTest extends AppTestBase {
         assertEquals("素材", text(launch(MyTakeActivity.class), R.id.tv_title));
         for (Class<? extends Activity> cls : Arrays.asList(EvidenceActivity.class, RedDetailsActivity.class))
             assertEquals(1, ((ViewGroup) launch(cls).findViewById(android.R.id.content)).getChildCount());
+    }
+
+    @Test
+    public void clipRowsOfTheMaterialPageHaveNoItemBehind() {
+        MyTakeActivity take = launch(MyTakeActivity.class);
+        click(take, R.id.tv_video);
+        ListView clips = null;
+        for (Fragment f : take.getSupportFragmentManager().getFragments())
+            if (f instanceof VedioFragment) clips = f.getView().findViewById(R.id.majorshare_gv);
+        assertEquals(2, clips.getCount());
+        assertNull(clips.getItemAtPosition(0));
     }
 }

@@ -161,10 +161,13 @@ public class ComplainAdapter extends BaseAdapter {
             vh.tvType.setText(item.getString("type_name"));
 
             final JSONArray imageArray = item.getJSONArray("inform_images");
-            // Only the first image becomes the thumbnail. With no images, ivAvatar is not set.
+            // Only the first image becomes the thumbnail. With no images, ivAvatar shows the
+            // loading drawable.
             if (imageArray.length() != 0) {
                 String img = imageArray.getString(0);
                 ImageLoaderUtils.display(mContext, vh.ivAvatar, img);
+            } else {
+                ImageLoaderUtils.display(mContext, vh.ivAvatar, null);
             }
             String location = item.getString("inform_local_coord");
             imgurl = Constant.getLocationURL(location);

@@ -112,9 +112,13 @@ public class ComplainCheckAdapter extends BaseAdapter {
             if (imageArray.length() != 0) {
                 String img = imageArray.getString(0);
                 ImageLoaderUtils.display(mContext, vh.ivAvatar, img);
+            } else {
+                ImageLoaderUtils.display(mContext, vh.ivAvatar, null);
             }
             String location = item.getString("inform_local_coord");
             imgurl = Constant.getLocationURL(location);
+            // Per-row copy for the click handler: imgurl is overwritten by every later bind.
+            final String rowImgurl = imgurl;
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,7 +137,7 @@ public class ComplainCheckAdapter extends BaseAdapter {
                     }
                     // The location image goes after the report photos, so it is always the last
                     // entry.
-                    list.add(imgurl);
+                    list.add(rowImgurl);
                     L.i("list=" + list.toString());
                     ActivityUtils.startPhotoActivity(mContext, 0, list);
                 }

@@ -130,6 +130,8 @@ public class ComplainNovalueAdapter extends BaseAdapter {
             if (imageArray.length()!=0){
                 String img=imageArray.getString(0);
                 ImageLoaderUtils.display(mContext,holder.ivAvatar,img);
+            }else {
+                ImageLoaderUtils.display(mContext,holder.ivAvatar,null);
             }
             String img2=object.getString("inform_local_coord");
             imgurl=Constant.getLocationURL(img2);

@@ -97,11 +97,13 @@ public class MyPresentPlanAdapter extends BaseAdapter {
             // refreshArray1 only holds the image array of the row bound most recently.
             refreshArray1 = jsonObject.getJSONArray("offer_imgs");
             // A new PictureAdapter is set only when offer_imgs has entries. With an empty array
-            // the grid keeps whatever adapter it had.
+            // the grid's adapter is removed, so a recycled row shows no other offer's images.
             if (refreshArray1.length()!=0){
                 PictureAdapter mPictureAdapter = new PictureAdapter(mContext,refreshArray1);
                 viewHolder.myGridView.setAdapter(mPictureAdapter);
 
+            }else {
+                viewHolder.myGridView.setAdapter(null);
             }
 
         } catch (JSONException e) {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class MyTakeVideoItemAdapter extends BaseAdapter {
     Context mContext;
-    private JSONArray mData;
+    private JSONArray mData = new JSONArray();
 
     public MyTakeVideoItemAdapter(Context context) {
         mContext = context;

@@ -83,5 +83,5 @@ public class VideoLibraryItemAdapter extends BaseAdapter {
 			ButterKnife.inject(this, view);
 		}
 	}
-	private JSONArray mData;
+	private JSONArray mData = new JSONArray();
 }
