@@ -206,7 +206,7 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    /** A failed location fix leaves the region closed instead of crashing the profile (find 38). */
+    /** A failed location fix leaves the region closed instead of crashing the profile. */
     @Test
     public void profileWithoutALocationFix() {
         System.setProperty("amap.location.fix", "");

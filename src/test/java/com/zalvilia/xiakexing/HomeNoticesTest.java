@@ -92,7 +92,7 @@ public class HomeNoticesTest extends HomeTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** A next page that fails is asked again at the next stop at the bottom, not skipped (as find 40). */
+    /** A next page that fails is asked again at the next stop at the bottom, not skipped. */
     @Test
     public void officialNoticesFailedNextPageIsAskedAgain() {
         Constant.putCityCode("430105");
@@ -109,7 +109,7 @@ public class HomeNoticesTest extends HomeTestBase {
         idleUntil(() -> list.getCount() == 8);
     }
 
-    /** A failed location fix leaves the region closed instead of crashing the screen (find 36). */
+    /** A failed location fix leaves the region closed instead of crashing the screen. */
     @Test
     public void officialNoticesWithoutALocationFix() {
         System.setProperty("amap.location.fix", "");
@@ -163,7 +163,7 @@ public class HomeNoticesTest extends HomeTestBase {
         assertEquals(server.baseUrl() + "notice?id=109&uid=1", loadedUrl(d));
     }
 
-    /** A next page that fails is asked again at the next stop at the bottom, not skipped (find 40). */
+    /** A next page that fails is asked again at the next stop at the bottom, not skipped. */
     @Test
     public void urgentNoticesFailedNextPageIsAskedAgain() {
         for (int i = 0; i < 25; i++) server.store().notices.add(notice(100 + i, 0, "紧急" + i));
@@ -241,7 +241,7 @@ public class HomeNoticesTest extends HomeTestBase {
         }
     }
 
-    /** A pull while the next page is on its way is dropped: that page is added after the first (find 14). */
+    /** A pull while the next page is on its way is dropped: that page is added after the first. */
     @Test
     public void messagesPullWhileTheNextPageLoadsKeepsTheFirstPage() throws Exception {
         MessageActivity m = messages();
@@ -258,7 +258,7 @@ public class HomeNoticesTest extends HomeTestBase {
         assertFalse(((SwipeRefreshLayout) m.findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 
-    /** A refused next page is asked again at the next scroll to the end (find 37). */
+    /** A refused next page is asked again at the next scroll to the end. */
     @Test
     public void messagesNextPageRefusedIsAskedAgain() {
         MessageActivity m = messages();

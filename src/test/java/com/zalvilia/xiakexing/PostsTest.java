@@ -180,7 +180,7 @@ public class PostsTest extends AppTestBase {
         assertEquals("扶老人过马路", titles(a, 0).get(0));
     }
 
-    /** A failed location fix leaves the region closed instead of crashing the screen (find 16). */
+    /** A failed location fix leaves the region closed instead of crashing the screen. */
     @Test
     public void postsWithoutALocationFix() {
         System.setProperty("amap.location.fix", "");
