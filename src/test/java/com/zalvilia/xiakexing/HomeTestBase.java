@@ -57,8 +57,11 @@ public abstract class HomeTestBase extends AppTestBase {
     /** Taps the banner's ad at this position. */
     protected static void clickAd(Activity a, int position) {
         ViewPager vp = (ViewPager) ((Banner) a.findViewById(R.id.id_banner)).getChildAt(0);
-        vp.setCurrentItem(position, false);
-        idleFor(100);
+        // the banner moves on by itself every 2 s: set the page again until it is still there after layout
+        do {
+            vp.setCurrentItem(position, false);
+            idleFor(100);
+        } while (vp.getCurrentItem() != position);
         for (int i = 0; i < vp.getChildCount(); i++) {
             View page = vp.getChildAt(i);
             if (page.getLeft() == vp.getScrollX()) {
