@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import alximageloader.SelectPhotoAdapter;
 
+import com.amap.api.maps2d.model.LatLng;
 import com.zalvilia.xiakexing.android.MediaFileList;
 import com.zalvilia.xiakexing.android.MediaPlayActivity;
 import com.zalvilia.xiakexing.android.UploadFileActivity;
@@ -66,6 +68,7 @@ import xkxserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +228,83 @@ public class EvidenceReportTest extends AppTestBase {
         screen.pause().stop().destroy();
     }
 
+    /** The recorder screen with its preview surface up (the device's part), as recordingSavesEachClipWithItsPlace opens it. */
+    private static ActivityController<MainRecordActivity> recorderUp() {
+        Constant.putCityCode("430105");
+        MainActivity main = launch(MainActivity.class);
+        idleFor(1000);
+        click(main, R.id.rl_paishe);
+        ActivityController<MainRecordActivity> screen =
+                Robolectric.buildActivity(MainRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        surface(screen.get(), true);
+        idleFor(200); // the encoder's drain thread gets going
+        return screen;
+    }
+
+    /** The device's part: the recorder's preview surface comes up or goes. */
+    private static void surface(MainRecordActivity rec, boolean up) {
+        SurfaceView view = rec.findViewById(R.id.continuousCapture_surfaceView);
+        for (SurfaceHolder.Callback cb : shadowOf(view).getFakeSurfaceHolder().getCallbacks())
+            if (up) cb.surfaceCreated(view.getHolder());
+            else cb.surfaceDestroyed(view.getHolder());
+    }
+
+    private static Fragment recorder(MainRecordActivity rec) {
+        return rec.getSupportFragmentManager().findFragmentById(R.id.record_container);
+    }
+
+    /** A save that writes no clip (the muxer failed) says so and leaves no place file for it. */
+    @Test
+    public void recordingSaysWhenAClipIsNotSaved() throws Exception {
+        ActivityController<MainRecordActivity> screen = recorderUp();
+        String t = new SimpleDateFormat("yyyy年MM月dd日-HH时mm分ss秒SSS").format(new Date());
+        File mp4 = new File(CommonFunction.getVideoSavePath(), t + ".mp4");
+        AvcEncoder.Callback encoder = ReflectionHelpers.getField(recorder(screen.get()), "mainHandler");
+        encoder.fileSaveComplete(2, mp4.getPath(), t);
+        awaitToast("视频保存失败");
+        assertFalse(new File(mp4.getParent(), t + ".json").exists());
+        screen.pause().stop().destroy();
+    }
+
+    /** A clip that finishes writing after the screen was left is kept with its place, and nothing breaks. */
+    @Test
+    public void recordingKeepsAClipFinishedAfterTheScreenIsLeft() throws Exception {
+        ActivityController<MainRecordActivity> screen = recorderUp();
+        AvcEncoder.Callback encoder = ReflectionHelpers.getField(recorder(screen.get()), "mainHandler");
+        screen.pause().stop().destroy();
+        String t = new SimpleDateFormat("yyyy年MM月dd日-HH时mm分ss秒SSS").format(new Date());
+        File mp4 = new File(CommonFunction.getVideoSavePath(), t + ".mp4");
+        new FileOutputStream(mp4).close();
+        encoder.fileSaveComplete(0, mp4.getPath(), t);
+        idleFor(500);
+        assertTrue(new File(mp4.getParent(), t + ".json").exists());
+    }
+
+    /** Paused under a window that leaves its surface up, then resumed: the camera previews again. */
+    @Test
+    public void recordingRunsAgainAfterAPauseThatKeptTheSurface() {
+        ActivityController<MainRecordActivity> screen = recorderUp();
+        screen.pause().resume();
+        Camera camera = ReflectionHelpers.getField(recorder(screen.get()), "mCamera");
+        assertTrue(camera != null && shadowOf(camera).isPreviewing());
+        screen.pause().stop().destroy();
+    }
+
+    /** Left and come back (the surface goes and comes): the first encoder is released, not kept beside the new one. */
+    @Test
+    public void recordingReleasesTheEncoderOfAGoneSurface() {
+        ActivityController<MainRecordActivity> screen = recorderUp();
+        Fragment recorder = recorder(screen.get());
+        AvcEncoder first = ReflectionHelpers.getField(recorder, "avcEncoder");
+        screen.pause().stop();
+        surface(screen.get(), false);
+        screen.restart().resume();
+        surface(screen.get(), true);
+        assertTrue(first != ReflectionHelpers.getField(recorder, "avcEncoder"));
+        assertNull(ReflectionHelpers.getField(first, "mediaCodec"));
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void clipLibraryGroupsDeletesAndPicks() throws Exception {
         File first = clip("2019年05月01日-10时00分00秒000");
@@ -295,6 +375,37 @@ public class EvidenceReportTest extends AppTestBase {
         assertTrue(server.store().objects.containsKey(rep.inform_images.get(1)));
         assertEquals(3000, server.store().objects.get(rep.inform_video).data.length);
         assertTrue(play.isFinishing() && lib.isFinishing());
+    }
+
+    /** A clip whose place file is gone: the report still offers its types and goes out with a place picked on the map. */
+    @Test
+    public void clipWithoutItsPlaceFileIsReported() throws Exception {
+        Constant.putCityCode("430105");
+        login("13800000001", "123456");
+        File mp4 = clip("2019年05月01日-10时00分15秒000");
+        assertTrue(new File(mp4.getParent(), "2019年05月01日-10时00分15秒000.json").delete());
+        Intent fromPlayer = new Intent(RuntimeEnvironment.getApplication(), UploadFileActivity.class)
+                .putExtra("selectPhotos", new ArrayList<SelectPhotoAdapter.SelectPhotoEntity>())
+                .putExtra("VideoFileName", mp4.getName());
+        UploadFileActivity up = launch(UploadFileActivity.class, fromPlayer);
+        idleFor(1000);
+        click(up, R.id.error_type);
+        pick(1);
+        ((EditText) up.findViewById(R.id.plate_num)).setText("A12345");
+        click(up, R.id.car_type);
+        pick(0);
+        click(up, R.id.again_get);
+        RepairActivity map = next(up, RepairActivity.class);
+        map.onMapClick(new LatLng(28.2282, 112.9388));
+        click(map, R.id.cut_out);
+        returnResult(map, up);
+        ((EditText) up.findViewById(R.id.road)).setText("芙蓉中路");
+        click(up, R.id.submit);
+        idleUntil(up::isFinishing);
+        Store.Report rep = newestReport();
+        assertEquals("15", rep.inform_type_id);
+        assertEquals("112.9388,28.2282", rep.inform_local_coord);
+        assertEquals(3000, server.store().objects.get(rep.inform_video).data.length);
     }
 
     @Test

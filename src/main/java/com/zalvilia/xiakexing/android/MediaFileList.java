@@ -240,8 +240,8 @@ public class MediaFileList extends BaseActivity {
                         selectionArgs,
                         null);
                 if (thumbCursor.moveToFirst()) {
-                    info.thumbPath = cursor.getString(cursor
-                            .getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                    info.thumbPath = thumbCursor.getString(thumbCursor
+                            .getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
                 }
                 videoList.add(info);
             } while (cursor.moveToNext());

@@ -156,6 +156,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "视频文件无法播放", Toast.LENGTH_SHORT).show();
 			}
 			currDisplay = getWindowManager().getDefaultDisplay();
 			seekBar.setOnSeekBarChangeListener(seekChange);
@@ -383,9 +384,13 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener{
 			if (player == null)
 				return;
 			// Progress is not pushed while the thumb is held, so it does not jump away from the
-			// user's drag.
-			if (player.isPlaying() && !seekBar.isPressed()) {
-				handleProgress.sendEmptyMessage(0);	
+			// user's drag. A player released on the UI thread during this tick throws, and the
+			// tick is dropped.
+			try {
+				if (player.isPlaying() && !seekBar.isPressed()) {
+					handleProgress.sendEmptyMessage(0);	
+				}
+			} catch (Exception ex) {
 			}
 		}
 	};

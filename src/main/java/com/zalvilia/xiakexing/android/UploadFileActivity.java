@@ -189,8 +189,12 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
     private String carid = "0";
     public static final int ERROR_TYPE = 3;
 
-    private String[] typeName;
-    private String[] typeId;
+    /**
+     * The two general types, until a video report's location file names a city whose list the
+     * server gives.
+     */
+    private String[] typeName = {"违法停车", "其它违章"};
+    private String[] typeId = {"1", "15"};
     private String selectTypeId;
     private String strillTime;
     private String strRoad;
@@ -954,6 +958,8 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
             }
         };
         String url = IURL.getInstance().getillegaltypeUrl(city);
+        // The type list is not offered until the request has answered, as the callback enables it.
+        errorType.setEnabled(false);
         IURL.getInstance().GetData(this, url, new MyCallback(UploadFileActivity.this, FindPeopleDetailCallBack, isshowdialog));
     }
 

@@ -25,7 +25,7 @@ public class AvcEncoder {
         private MediaCodec mediaCodec;    
         private int mWidth = 1280;    
         private int mHeight = 720;
-        private boolean IsSaveing = false;
+        private volatile boolean IsSaveing = false;
         private BufferedOutputStream outputStream;             
         private MediaFormat mEncodedFormat; 
         private ByteBuffer firstFrame = null;
@@ -35,7 +35,7 @@ public class AvcEncoder {
         private int FRAME_RATE = 30;
         private int TIME_LENGTH = 15;  //15秒视频
         private String TAG= "AVCEncoder";
-        public Boolean isEncode = false;
+        public volatile Boolean isEncode = false;
         private Callback saveCallBack = null;
         public Boolean isInitScueed = false;
         private Context mContext;
@@ -66,7 +66,7 @@ public class AvcEncoder {
             	mOutFilePath = "/sdcard/XKXResource/XKXVideo";
             try {   
                 mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);    
-            } catch (IOException e) {    
+            } catch (IOException e) {
             	if (mediaCodec != null) mediaCodec.release();
                 // Returns with no codec and no input surface, so getmEncoderSurface gives null.
                 return;   
@@ -148,16 +148,19 @@ public class AvcEncoder {
                             	byteInfo.mPacketPtsUsec = m_BufferInfo.presentationTimeUs;
                             	byteInfo.mPacketLength = m_BufferInfo.size;
                             	// While a save runs, new packets are discarded so the save
-                            	// thread's list is not changed.
-                            	if (false == IsSaveing) {
-                            		mByteBuffer.add(byteInfo);
-				                    // Keeps at most (15+1)*30 = 480 packets, dropping the oldest
-				                    // first.
-				                    if(mByteBuffer.size() > (TIME_LENGTH+1) * FRAME_RATE) {
-				                    	mByteBuffer.remove(0);
-				                    }
-                            	} else
-                            		Log.e("LAG","丢帧了！");
+                            	// thread's list is not changed. The check and the change hold the
+                            	// list's lock, which the save thread takes to raise the flag.
+                            	synchronized (mByteBuffer) {
+                            		if (false == IsSaveing) {
+                            			mByteBuffer.add(byteInfo);
+				                    	// Keeps at most (15+1)*30 = 480 packets, dropping the oldest
+				                    	// first.
+				                    	if(mByteBuffer.size() > (TIME_LENGTH+1) * FRAME_RATE) {
+				                    		mByteBuffer.remove(0);
+				                    	}
+                            		} else
+                            			Log.e("LAG","丢帧了！");
+                            	}
                             }
                             mediaCodec.releaseOutputBuffer(index,false);
                             index = mediaCodec.dequeueOutputBuffer(m_BufferInfo, 0);
@@ -191,12 +194,18 @@ public class AvcEncoder {
 	                @SuppressLint("NewApi")
 					@Override
 	                public void run(){
-	                	IsSaveing = true;
+	                	synchronized (mByteBuffer) {
+	                		IsSaveing = true;
+	                	}
 	                	String pathString = CommonFunction.getVideoSavePath();
 	                	File videoPathFile = new File(pathString);
-	                	// With no save directory there is no file and no callback.
+	                	// With no save directory there is no file; the callback gets result 1.
 	                	if(!videoPathFile.exists()){
 	                		Log.d("error", "保存路径不存在");
+	                		IsSaveing = false;
+	                		if(null != saveCallBack) {
+	                			saveCallBack.fileSaveComplete(1, pathString, "");
+	                		}
 	                	}
 	                	else {
 	                		long currentTime = System.currentTimeMillis();
@@ -260,8 +269,8 @@ public class AvcEncoder {
 								    mByteBuffer.remove(0);
 							   	}
 							   	while(mByteBuffer.size() > 0);
-							   	// Result 0 means written and 2 means an exception. The callback
-							   	// gets the result either way.
+							   	// Result 0 means written and 2 means an exception (1 is a missing
+							   	// directory, above). The callback gets the result either way.
 							   	result = 0;
 							} 
 							catch (Exception e) {

@@ -96,6 +96,8 @@ public class Camera1BasicFragment extends BaseFragment {
     private int VIDEO_HEIGHT = 1080;
     private NumberSeekBar mZoomBar;
     private SurfaceView mSurfaceView;
+    private SurfaceHolder.Callback mSurfaceCallback;
+    private boolean mSurfaceAlive;
     /**
      * Either 0 or 180, set by the orientation listener and read by drawFrame.
      */
@@ -170,9 +172,10 @@ public class Camera1BasicFragment extends BaseFragment {
         });
         mSurfaceView = (SurfaceView) view.findViewById(R.id.continuousCapture_surfaceView);
         mSurfaceHolder = mSurfaceView.getHolder();
-        mSurfaceHolder.addCallback(new SurfaceHolder.Callback() {
+        mSurfaceHolder.addCallback(mSurfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
+                mSurfaceAlive = true;
                 // Set up everything that requires an EGL context.
                 //
                 // We had to wait until we had a surface because you can't make an EGL context current
@@ -209,12 +212,22 @@ public class Camera1BasicFragment extends BaseFragment {
                 mCamera.startPreview();
                 if (onInitCameraFun != null)
                     onInitCameraFun.onInitCameraComplate();
+                // The encoder of an earlier surface is released before its replacement is made;
+                // onPause has stopped its drain thread and released its window surface.
+                if (avcEncoder != null) {
+                    avcEncoder.close();
+                }
                 // Must run after openCamera, since isSupportVideoSize reads mCamera's parameters.
+                // VIDEO_WIDTH and VIDEO_HEIGHT take the encoder's size, which drawFrame draws into.
                 if (isSupportVideoSize(mSurfaceView.getWidth(), mSurfaceView.getHeight())) {
+                    VIDEO_WIDTH = mSurfaceView.getWidth();
+                    VIDEO_HEIGHT = mSurfaceView.getHeight();
                     avcEncoder = new AvcEncoder(getActivity(), mSurfaceView.getWidth(), mSurfaceView.getHeight(), mRecorderConfig.getVideoBitrate());
                 } else {
                     // 录像一定要支持，所以强制设置为1920*1080，因为一些手机不支持录像大小为预览大小。
                     // 这里为了多兼容，可能要按支持的录像尺寸列组中选较大的尺寸来设置。
+                    VIDEO_WIDTH = 1920;
+                    VIDEO_HEIGHT = 1080;
                     avcEncoder = new AvcEncoder(getActivity(), 1920, 1080, mRecorderConfig.getVideoBitrate());
                 }
                 avcEncoder.strartEncoder();
@@ -234,6 +247,7 @@ public class Camera1BasicFragment extends BaseFragment {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 Log.d(TAG, "surfaceDestroyed holder=" + holder);
+                mSurfaceAlive = false;
             }
         });
         initView();
@@ -333,6 +347,10 @@ public class Camera1BasicFragment extends BaseFragment {
         // Stops the blink loop, which would otherwise reschedule itself forever.
         mHandler.removeCallbacksAndMessages(null);
         mOrientationListener.disable();
+        // A clip still being written keeps its encoder until the save thread is done with it.
+        if (avcEncoder != null && !mFileSaveInProgress) {
+            avcEncoder.close();
+        }
     }
 
     private void getMaxSize() {
@@ -343,7 +361,11 @@ public class Camera1BasicFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-
+        // A surface that outlived onPause gets no new surfaceCreated, so what onPause released is
+        // set up again on it here.
+        if (mSurfaceAlive) {
+            mSurfaceCallback.surfaceCreated(mSurfaceHolder);
+        }
     }
 
     @Override
@@ -365,6 +387,10 @@ public class Camera1BasicFragment extends BaseFragment {
         if (mFullFrameBlit != null) {
             mFullFrameBlit.release(false);
             mFullFrameBlit = null;
+        }
+        if (mEncoderSurface != null) {
+            mEncoderSurface.release();
+            mEncoderSurface = null;
         }
         if (mEglCore != null) {
             mEglCore.release();
@@ -462,6 +488,11 @@ public class Camera1BasicFragment extends BaseFragment {
     public void fileSaveComplete(int status, String filaname, String savetime) {
         // Clearing the flag lets drawFrame feed the encoder again and lets the next save start.
         mFileSaveInProgress = false;
+        // Any status but 0 means no clip was written.
+        if (status != 0) {
+            Toast.makeText(Utils.getContext(), "\u89c6\u9891\u4fdd\u5b58\u5931\u8d25", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Runs on its own thread; failures are ignored and then no thumbnail is written. The image
         // is named after the video's file name with .jpg.
@@ -487,13 +518,15 @@ public class Camera1BasicFragment extends BaseFragment {
             e.printStackTrace();
         }
         // When entered from the publish flow, the saved file name is posted and the activity
-        // closes.
+        // closes, unless the screen was left while the clip was being written.
         if (isPublisEnter) {
             AppEvent.postHasData(AppEvent.Message.succeed, filaname);
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }
-        // 显示存储结果的提示
-        Toast.makeText(getActivity(), "\u89c6\u9891\u4fdd\u5b58\u5b8c\u6210", Toast.LENGTH_LONG).show();
+        // 显示存储结果的提示（用应用的Context，此时界面可能已关闭）
+        Toast.makeText(Utils.getContext(), "\u89c6\u9891\u4fdd\u5b58\u5b8c\u6210", Toast.LENGTH_LONG).show();
 
 
     }
@@ -555,9 +588,13 @@ public class Camera1BasicFragment extends BaseFragment {
         if (!mFileSaveInProgress) {
             // Send it to the video encoder.
             mEncoderSurface.makeCurrent();
-            GLES20.glViewport(0, 0, viewWidth, viewHeight);
+            GLES20.glViewport(0, 0, VIDEO_WIDTH, VIDEO_HEIGHT);
+            // Held the other way round, the encoded frame is turned half a turn about the
+            // texture's centre; the camera transform is kept.
             if (_mDirect == 180) {
-                Matrix.setRotateM(mTmpMatrix, 0, 360, 0.0f, 0.0f, 1.0f);
+                Matrix.translateM(mTmpMatrix, 0, 0.5f, 0.5f, 0.0f);
+                Matrix.rotateM(mTmpMatrix, 0, 180, 0.0f, 0.0f, 1.0f);
+                Matrix.translateM(mTmpMatrix, 0, -0.5f, -0.5f, 0.0f);
             }
             mFullFrameBlit.drawFrame(mTextureId, mTmpMatrix);
 
@@ -715,7 +752,7 @@ public class Camera1BasicFragment extends BaseFragment {
                     Bundle mBundle = msg.getData();
                     String savetime = mBundle.getString("savetime");
                     String fileName = mBundle.getString("fileName");
-                    activity.fileSaveComplete(msg.arg1, fileName, savetime);
+                    activity.fileSaveComplete(mBundle.getInt("status"), fileName, savetime);
                     break;
                 }
                 case MSG_BUFFER_STATUS: {
