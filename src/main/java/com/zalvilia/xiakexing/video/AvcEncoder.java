@@ -66,7 +66,7 @@ public class AvcEncoder {
             	mOutFilePath = "/sdcard/XKXResource/XKXVideo";
             try {   
                 mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);    
-            } catch (IOException e) {
+            } catch (IOException e) {    
             	if (mediaCodec != null) mediaCodec.release();
                 // Returns with no codec and no input surface, so getmEncoderSurface gives null.
                 return;   
