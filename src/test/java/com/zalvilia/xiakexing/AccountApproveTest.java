@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import com.zalvilia.xiakexing.dilaog.PhotographDialogFragment;
 import com.zalvilia.xiakexing.main.PersonalActivity;
@@ -16,8 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import xkxserver.Store;
 
@@ -25,6 +30,7 @@ import static com.zalvilia.xiakexing.AccountTest.clickInDialog;
 import static com.zalvilia.xiakexing.AccountTest.photo;
 import static com.zalvilia.xiakexing.AccountTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +71,62 @@ public class AccountApproveTest extends AppTestBase {
         assertEquals("3", u.pay_type);
         profile.resume();
         idleUntil(() -> badge(me) == R.drawable.rean1);
+    }
+
+    /** The form of a user not yet verified, filled in, with the location fix in. */
+    private static ApproveActivity filledForm() {
+        login("13800000003", "123456");
+        ApproveActivity a = launch(ApproveActivity.class);
+        idleUntil(() -> "湖南省长沙市".equals(text(a, R.id.tv_location)) && "男".equals(text(a, R.id.sex)));
+        type(a, R.id.name, "钱七");
+        type(a, R.id.card_txt, "430105199001011239");
+        type(a, R.id.pay_account, "13800000003");
+        return a;
+    }
+
+    @Test
+    public void aRefusedVerificationKeepsTheForm() {
+        ApproveActivity a = filledForm();
+        server.store().user("13800000003").member_state = 1;
+        click(a, R.id.bt_register);
+        awaitToast("您已通过实名认证");
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheWaitSubmitsNothing() {
+        ApproveActivity a = filledForm();
+        click(a, R.id.bt_register);
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        idleFor(500);
+        assertEquals(0, server.store().user("13800000003").member_state);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aMunicipalityPickedIsSentAsTheAddress() {
+        ApproveActivity a = filledForm();
+        click(a, R.id.ll_location);
+        Spinner province = firstSpinner(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < province.getCount(); i++)
+            if ("北京市".equals(province.getItemAtPosition(i))) province.setSelection(i);
+        idleFor(100);
+        clickInDialog("确定");
+        assertEquals("北京市", text(a, R.id.tv_location));
+        click(a, R.id.bt_register);
+        idleUntil(a::isFinishing);
+        assertEquals("北京市", server.store().user("13800000003").address);
+    }
+
+    private static Spinner firstSpinner(View v) {
+        if (v instanceof Spinner) return (Spinner) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Spinner s = firstSpinner(((ViewGroup) v).getChildAt(i));
+                if (s != null) return s;
+            }
+        return null;
     }
 
     /** The edit keeps the record's city (with no location fix) and saves the payout type shown, 支付宝. */

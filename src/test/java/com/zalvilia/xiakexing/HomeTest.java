@@ -101,6 +101,17 @@ public class HomeTest extends HomeTestBase {
     }
 
     @Test
+    public void aFailedDownloadClosesItsProgress() {
+        server.store().version.app_versions = "1.1";
+        server.store().version.app_address = "{base}apk/missing.apk";
+        home("430105");
+        idleUntil(() -> "1.1".equals(dialogText(R.id.versionShort)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogtool_unwrap_quding).performClick();
+        awaitToast("下载失败：404");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void nonPoliceSeeTheServerTextAndThePhoneModelIsRecorded() {
         login("13800000001", "123456");
         MainActivity main = home("430105").get();

@@ -3,6 +3,7 @@ package com.zalvilia.xiakexing;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +25,9 @@ import com.zalvilia.xiakexing.view.Refreshload.SpringView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,6 +53,14 @@ public class ReportRecordsTest extends AppTestBase {
         for (Fragment f : c.getSupportFragmentManager().getFragments())
             if (!f.isHidden() && f.getView() != null) return f.getView().findViewById(R.id.majorshare_gv);
         throw new AssertionError("no page shown");
+    }
+
+    /** How many of the screen's fragments are shown (not hidden). */
+    private static int shownFragments(FragmentActivity a) {
+        int n = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (!f.isHidden()) n++;
+        return n;
     }
 
     private static String plates(ListView list) throws Exception {
@@ -100,6 +111,17 @@ public class ReportRecordsTest extends AppTestBase {
             assertEquals(expect[i], plates(page(c)));
             assertEquals(label[i], cell(page(c).getChildAt(1), R.id.tv_sure));
         }
+    }
+
+    @Test
+    public void recordsShowOnePageAfterRotation() {
+        login("13800000001", "123456");
+        ActivityController<ComplaintsActivity> c = Robolectric.buildActivity(ComplaintsActivity.class).setup();
+        click(c.get(), R.id.tv_check);
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shownFragments(c.get()));
     }
 
     @Test
@@ -203,5 +225,14 @@ public class ReportRecordsTest extends AppTestBase {
         assertEquals("素材", text(launch(MyTakeActivity.class), R.id.tv_title));
         for (Class<? extends Activity> cls : Arrays.asList(EvidenceActivity.class, RedDetailsActivity.class))
             assertEquals(1, ((ViewGroup) launch(cls).findViewById(android.R.id.content)).getChildCount());
+    }
+
+    @Test
+    public void materialShowsOneTabAfterRotation() {
+        ActivityController<MyTakeActivity> c = Robolectric.buildActivity(MyTakeActivity.class).setup();
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shownFragments(c.get()));
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import xkxserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class WalletTest extends AppTestBase {
@@ -65,6 +66,22 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void walletAsksForAFailedPageAgain() {
+        MoneyActivity money = openWallet();
+        ListView list = money.findViewById(R.id.list_item);
+        idleUntil(() -> list.getCount() == 10);
+        Store.User u = server.store().user("13800000001");
+        String token = u.token;
+        u.token = "expired";
+        stopAtBottom(list);
+        idleFor(500);
+        u.token = token;
+        stopAtBottom(list);
+        idleUntil(() -> list.getCount() == 12);
+        assertEquals("签到 1", row(list, 11));
+    }
+
+    @Test
     public void walletListShowsEveryPageBeyondTheTenth() {
         Store st = server.store();
         for (int i = 0; i < 92; i++) st.balanceAdd(st.user("13800000001"), 1, "签到");
@@ -95,6 +112,40 @@ public class WalletTest extends AppTestBase {
         idleFor(300);
         assertEquals("no request past the last page", dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals(12, list.getCount());
+    }
+
+    @Test
+    public void historyRefreshStopsItsSpinnerWhenTheServerIsUnreachable() {
+        MoneyActivity money = openWallet();
+        click(money, R.id.tv_details);
+        XiaKeLingDetailsActivity details = next(money, XiaKeLingDetailsActivity.class);
+        ListView list = details.findViewById(R.id.list_item);
+        idleUntil(() -> list.getCount() == 10);
+        System.setProperty("xiakexing.base.url", "http://127.0.0.1:1/index.php/mobile/");
+        SwipeRefreshLayout swipe = details.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true); // the pull, as the widget shows it
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        idleFor(1000);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(10, list.getCount());
+    }
+
+    @Test
+    public void historyAsksForAFailedPageAgain() {
+        MoneyActivity money = openWallet();
+        click(money, R.id.tv_details);
+        XiaKeLingDetailsActivity details = next(money, XiaKeLingDetailsActivity.class);
+        ListView list = details.findViewById(R.id.list_item);
+        idleUntil(() -> list.getCount() == 10);
+        Store.User u = server.store().user("13800000001");
+        String token = u.token;
+        u.token = "expired";
+        stopAtBottom(list);
+        idleFor(500);
+        u.token = token;
+        stopAtBottom(list);
+        idleUntil(() -> list.getCount() == 12);
+        assertEquals("签到 1", row(list, 11));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zalvilia.xiakexing.me;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -251,9 +252,15 @@ public class ApproveActivity extends BaseActivity {
                 }
 
                 // 验证完之后,延迟3秒再上传数据
-                progressDialog = ProgressDialog.show(ApproveActivity.this, "", "上传成功,页面转到个人中心...", false, true);
+                progressDialog = ProgressDialog.show(ApproveActivity.this, "", "上传成功,页面转到个人中心...", false, true,
+                        new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                mHandler.removeMessages(1);
+                            }
+                        });
                 // After 3000 ms, message 1 makes mHandler dismiss the dialog and submit. The
-                // dialog is cancelable, but cancelling does not stop the message.
+                // dialog is cancelable, and cancelling takes the message back: nothing is sent.
                 mHandler.sendEmptyMessageDelayed(1, 3000);
 
                 break;
@@ -294,8 +301,6 @@ public class ApproveActivity extends BaseActivity {
         map.put("name", name);
         L.i("map=" + map.toString());
         IURL.getInstance().POSTData(this, url, map, new MyCallback(this, RegisterCallBack, true));
-        // Shown as soon as the request is queued, before any response.
-        Toast.makeText(this, "提交成功", Toast.LENGTH_LONG).show();
     }
 
     MyCallback.Myback RegisterCallBack = new MyCallback.Myback() {
@@ -305,11 +310,14 @@ public class ApproveActivity extends BaseActivity {
                 L.i("jsonObject=" + jsonObject.toString());
                 L.i("jsonObject=" + jsonObject);
                 try {
-                    // Any response carrying both errcode and errmsg closes the screen, whatever
-                    // their values. A missing key throws and the screen stays open.
-                    jsonObject.getInt("errcode");
-                    jsonObject.getString("errmsg");
-                    finish();
+                    // Only errcode 200 closes the screen; any other shows errmsg and keeps the form.
+                    // A missing key throws and the screen stays open.
+                    if (jsonObject.getInt("errcode") == 200) {
+                        Toast.makeText(ApproveActivity.this, "提交成功", Toast.LENGTH_LONG).show();
+                        finish();
+                    } else {
+                        Toast.makeText(ApproveActivity.this, jsonObject.getString("errmsg"), Toast.LENGTH_SHORT).show();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -378,15 +386,14 @@ public class ApproveActivity extends BaseActivity {
             public void onSelected(String... citySelected) {
                 // When the first entry lacks "省" and the second names one of the four listed
                 // cities, the second is cleared so the name is not doubled. For example, ["北京市",
-                // "北京市"] gives place "北京市" and city "", and that empty city is then sent as
-                // address.
+                // "北京市"] gives place "北京市", and city (sent as address) takes the first entry.
                 if (!citySelected[0].contains("省")) {
                     if (citySelected[1].contains("北京") || citySelected[1].contains("上海") || citySelected[1].contains("天津") || citySelected[1].contains("重庆")) {
                         citySelected[1] = "";
                     }
                 }
                 place = citySelected[0] + citySelected[1];
-                city = citySelected[1];
+                city = TextUtils.isEmpty(citySelected[1]) ? citySelected[0] : citySelected[1];
                 tvLocation.setText(citySelected[0] + citySelected[1]);
 
             }
@@ -422,8 +429,9 @@ public class ApproveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops location updates when the screen is destroyed.
+        // Stops location updates when the screen is destroyed, and a submission still waiting.
         mLocationUtils.destroyLocation();
+        mHandler.removeMessages(1);
     }
 
     /**

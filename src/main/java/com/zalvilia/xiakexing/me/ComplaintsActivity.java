@@ -76,8 +76,8 @@ public class ComplaintsActivity extends BaseActivity{
      */
     private AllFragment mAllFragment, mAllFragment1;
     /**
-     * Each fragment field stays null until its page is first shown; the null checks in
-     * hideFragments and showFragments rely on that.
+     * Each fragment field stays null until its page is first shown (or, after a recreation, is
+     * found again by its tag); the null checks in hideFragments and showFragments rely on that.
      */
     private CheckFragment mCheckFragment;
     private ValueFragment mValueFragment;
@@ -93,6 +93,13 @@ public class ComplaintsActivity extends BaseActivity{
         setTiteActionBars();
         tvTitle.setText("举报记录");
         mFragmentManager=getSupportFragmentManager();
+        // After a recreation the fragment manager has put the pages back: take them up again, so
+        // they are hidden and shown instead of covered by new copies.
+        mAllFragment=(AllFragment)mFragmentManager.findFragmentByTag("1");
+        mCheckFragment=(CheckFragment)mFragmentManager.findFragmentByTag("2");
+        mValueFragment=(ValueFragment)mFragmentManager.findFragmentByTag("3");
+        mNoValueFragment=(NoValueFragment)mFragmentManager.findFragmentByTag("4");
+        mAllFragment1=(AllFragment)mFragmentManager.findFragmentByTag("5");
         // Opens on page 1, which is also the text tab styled as selected when the layout loads.
         showFragments(1);
     }
@@ -214,7 +221,7 @@ public class ComplaintsActivity extends BaseActivity{
                     // First visit adds the fragment to frag_content. Later visits only show it, so
                     // its views and loaded data are kept.
                     mAllFragment = AllFragment.newInstance("0");
-                    mTransaction.add(R.id.frag_content, mAllFragment);
+                    mTransaction.add(R.id.frag_content, mAllFragment, "1");
                 }
                 // Exactly one of iv1..iv5 is visible, marking the current page.
                 iv1.setVisibility(View.VISIBLE);
@@ -228,7 +235,7 @@ public class ComplaintsActivity extends BaseActivity{
                     mTransaction.show(mCheckFragment);
                 } else {
                     mCheckFragment = new CheckFragment();
-                    mTransaction.add(R.id.frag_content, mCheckFragment);
+                    mTransaction.add(R.id.frag_content, mCheckFragment, "2");
                 }
                 iv1.setVisibility(View.GONE);
                 iv2.setVisibility(View.VISIBLE);
@@ -241,7 +248,7 @@ public class ComplaintsActivity extends BaseActivity{
                     mTransaction.show(mValueFragment);
                 } else {
                     mValueFragment = new ValueFragment();
-                    mTransaction.add(R.id.frag_content, mValueFragment);
+                    mTransaction.add(R.id.frag_content, mValueFragment, "3");
                 }
                 iv1.setVisibility(View.GONE);
                 iv2.setVisibility(View.GONE);
@@ -254,7 +261,7 @@ public class ComplaintsActivity extends BaseActivity{
                     mTransaction.show(mNoValueFragment);
                 } else {
                     mNoValueFragment = new NoValueFragment();
-                    mTransaction.add(R.id.frag_content, mNoValueFragment);
+                    mTransaction.add(R.id.frag_content, mNoValueFragment, "4");
                 }
                 iv1.setVisibility(View.GONE);
                 iv2.setVisibility(View.GONE);
@@ -267,7 +274,7 @@ public class ComplaintsActivity extends BaseActivity{
                     mTransaction.show(mAllFragment1);
                 } else {
                     mAllFragment1 = AllFragment.newInstance("6");
-                    mTransaction.add(R.id.frag_content, mAllFragment1);
+                    mTransaction.add(R.id.frag_content, mAllFragment1, "5");
                 }
                 iv1.setVisibility(View.GONE);
                 iv2.setVisibility(View.GONE);

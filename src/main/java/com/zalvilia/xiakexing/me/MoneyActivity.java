@@ -182,23 +182,26 @@ public class MoneyActivity extends BaseActivity {
     }
 
     private void getData(boolean isLoadmore) {
-        // The footer enters Loading only on load-more and leaves it only in a 200 response. Until
+        // The footer enters Loading only on load-more and leaves it when the answer arrives. Until
         // then every call, including refresh, returns here.
         if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
             return;
         }
         if (isLoadmore) {
             mLoadingFooter.setState(LoadingFooter.State.Loading);
-            // Incremented before the request is built. The response then replaces page with the
-            // server's current_page.
-            page++;
         }
         String token = SPUtils.get(this, "auth_token", "").toString();
-        String url = IURL.getInstance().xiakelingDetails(pagenum,page,token);
+        // Load-more asks for the page after the one shown. The response then replaces page with
+        // the server's current_page, so after a failed answer the same page is asked again.
+        String url = IURL.getInstance().xiakelingDetails(pagenum,isLoadmore ? page + 1 : page,token);
         IURL.getInstance().GetData(this, url, new MyCallback(this, new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
-                Log.i("MoneyActivity JSONObject:",jsonObject.toString());
+                Log.i("MoneyActivity JSONObject:",String.valueOf(jsonObject));
+                // Any answer, a failed one too, ends Loading; a 200 sets the footer again below.
+                if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+                    mLoadingFooter.setState(LoadingFooter.State.Normal);
+                }
                 // The injected views can be reset to null by the view injector before a late
                 // response arrives.
                 if (swipeRefresh != null) {

@@ -49,6 +49,10 @@ public class MyTakeActivity extends BaseActivity {
 		setTiteActionBars();
 		tvTitle.setText("素材");
 		mFragmentManager = getSupportFragmentManager();
+		// After a recreation the fragment manager has put the tabs back: take them up again, so
+		// they are hidden and shown instead of covered by new copies.
+		mPhotoFragment = (PhotoFragment) mFragmentManager.findFragmentByTag("photo");
+		mVedioFragment = (VedioFragment) mFragmentManager.findFragmentByTag("video");
 		// Opens on the photo tab.
 		showFragments(1);
 
@@ -109,7 +113,7 @@ public class MyTakeActivity extends BaseActivity {
 					mTransaction.show(mPhotoFragment);
 				else {
 					mPhotoFragment = new PhotoFragment();
-					mTransaction.add(R.id.frag_content, mPhotoFragment);
+					mTransaction.add(R.id.frag_content, mPhotoFragment, "photo");
 				}
 				break;
 			case 2:
@@ -117,7 +121,7 @@ public class MyTakeActivity extends BaseActivity {
 					mTransaction.show(mVedioFragment);
 				else {
 					mVedioFragment = new VedioFragment();
-					mTransaction.add(R.id.frag_content, mVedioFragment);
+					mTransaction.add(R.id.frag_content, mVedioFragment, "video");
 				}
 				break;
 

@@ -67,6 +67,13 @@ public class ResetPasswordActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown would go on updating the button of a closed screen.
+		time.cancel();
+	}
+
+	@Override
 	@OnClick({ R.id.iv_back, R.id.bt_getcode, R.id.activity_btnreset })
 	public void onClick(View v) {
 		switch (v.getId()) {

@@ -52,6 +52,10 @@ public class XiaKeLingDetailsActivity extends BaseActivity {
      */
     private int pagenum = 10;
     private int page = 1;
+    /**
+     * True while a page request is out, so stopping at the bottom again asks for nothing more.
+     */
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +64,7 @@ public class XiaKeLingDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_xia_ke_ling_details_layout); // 解析xml布局文件
         ButterKnife.inject(this);
         init();
-        getData();
+        getData(page);
     }
 
     @OnClick(R.id.back_layout)
@@ -90,7 +94,7 @@ public class XiaKeLingDetailsActivity extends BaseActivity {
             public void onRefresh() {
                 // Resetting to 1 makes the response replace the list instead of appending to it.
                 page = 1;
-                getData();
+                getData(page);
             }
         });
         listItem.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -101,11 +105,11 @@ public class XiaKeLingDetailsActivity extends BaseActivity {
                     // 当停止滚动时
                     case SCROLL_STATE_IDLE:
                         // 判断滚动到底部
-                        if (view.getLastVisiblePosition() == view.getCount() - 1 && page < index) {
-                            // The page is advanced before the request; index is the page count, so
-                            // nothing is asked past the last page.
-                            page++;
-                            getData();
+                        if (view.getLastVisiblePosition() == view.getCount() - 1 && page < index && !loading) {
+                            // Asks for the page after the one shown; index is the page count, so
+                            // nothing is asked past the last page. page itself moves only when the
+                            // server answers, so a failed request is asked again.
+                            getData(page + 1);
                         }
                         break;
                 }
@@ -120,16 +124,18 @@ public class XiaKeLingDetailsActivity extends BaseActivity {
     }
 
 
-    private void getData() {
+    private void getData(int askPage) {
         // An absent token is sent as an empty string.
         String token = SPUtils.get(XiaKeLingDetailsActivity.this, "auth_token", "").toString();
 
-        String url = IURL.getInstance().xiakelingDetails(pagenum, page, token);
+        String url = IURL.getInstance().xiakelingDetails(pagenum, askPage, token);
+        loading = true;
 
         IURL.getInstance().GetData(this, url, new MyCallback(this, new MyCallback.Myback() {
             @Override
             public void execute(JSONObject json) {
-                Log.i("MoneyActivity JSONObject:", json.toString());
+                Log.i("MoneyActivity JSONObject:", String.valueOf(json));
+                loading = false;
                 // The spinner stops whatever the response holds, and only if the view is still
                 // bound.
                 if (swipeRefresh != null)

@@ -172,7 +172,7 @@ public class DateUtils {
         java.text.ParsePosition pos = new java.text.ParsePosition(0);
         Date strtodate = formatter.parse(dateString, pos);
 
-        return strtodate.getTime()+"";
+        return strtodate == null ? "" : strtodate.getTime()+"";
 
     }
 
@@ -197,7 +197,7 @@ public class DateUtils {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日-HH时mm分ss秒SSS");
         java.text.ParsePosition pos = new java.text.ParsePosition(0);
         Date strtodate = formatter.parse(dateString, pos);
-        return strtodate.getTime();
+        return strtodate == null ? 0 : strtodate.getTime();
 
     }
 
@@ -206,7 +206,7 @@ public class DateUtils {
         java.text.ParsePosition pos = new java.text.ParsePosition(0);
         Date strtodate = formatter.parse(dateString, pos);
 
-        return strtodate.getTime()/1000+"";
+        return strtodate == null ? "" : strtodate.getTime()/1000+"";
 
     }
 

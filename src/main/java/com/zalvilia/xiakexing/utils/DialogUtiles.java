@@ -74,6 +74,7 @@ public class DialogUtiles {
         public void onFileDownloadFailure(String value) {
 
             Log.i("TAG", "下载失败：" + value);
+            updateDialog.dismiss();
             Toast.makeText(mContext, value, Toast.LENGTH_SHORT).show();
         }
     };

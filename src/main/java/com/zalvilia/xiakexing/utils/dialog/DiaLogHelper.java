@@ -52,16 +52,16 @@ public class DiaLogHelper implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The callback runs before dismiss, so a handler that calls showDialog again has its new
-        // popup closed straight away.
+        // Dismissed before the callback runs, so a handler that calls showDialog again keeps its
+        // new popup.
         switch (v.getId()){
             case R.id.no_button:
-                this.iDiaLog.onFailure();
                 dismiss();
+                this.iDiaLog.onFailure();
                 break;
             case R.id.yes_button:
-                this.iDiaLog.onSuccess();
                 dismiss();
+                this.iDiaLog.onSuccess();
                 break;
 
         }
