@@ -148,7 +148,8 @@ public class ApproveActivity extends BaseActivity {
             public void execute(JSONObject jsonObject) {
                 Log.i("TAG", "TAG");
                 try {
-                    if (jsonObject.getInt("errcode") == 200) {
+                    // A failed request answers null; the form then stays empty.
+                    if (jsonObject != null && jsonObject.getInt("errcode") == 200) {
                         JSONObject object = jsonObject.getJSONObject("data");
                         // The server sends the literal text "null" for unset fields, and those are
                         // skipped. getString throws if a key is absent, which stops the rest of
