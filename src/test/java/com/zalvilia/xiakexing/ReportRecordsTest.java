@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,7 +36,9 @@ import com.zalvilia.xiakexing.view.Refreshload.SpringView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +65,14 @@ public class ReportRecordsTest extends AppTestBase {
         for (Fragment f : c.getSupportFragmentManager().getFragments())
             if (!f.isHidden() && f.getView() != null) return f.getView().findViewById(R.id.majorshare_gv);
         throw new AssertionError("no page shown");
+    }
+
+    /** How many of the screen's fragments are shown (not hidden). */
+    private static int shownFragments(FragmentActivity a) {
+        int n = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (!f.isHidden()) n++;
+        return n;
     }
 
     private static String plates(ListView list) throws Exception {
@@ -148,6 +159,17 @@ public class ReportRecordsTest extends AppTestBase {
     private static int shownResId(ImageView v) {
         Drawable d = v.getDrawable();
         return d instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() : 0;
+    }
+
+    @Test
+    public void recordsShowOnePageAfterRotation() {
+        login("13800000001", "123456");
+        ActivityController<ComplaintsActivity> c = Robolectric.buildActivity(ComplaintsActivity.class).setup();
+        click(c.get(), R.id.tv_check);
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shownFragments(c.get()));
     }
 
     @Test
@@ -292,5 +314,14 @@ public class ReportRecordsTest extends AppTestBase {
             if (f instanceof VedioFragment) clips = f.getView().findViewById(R.id.majorshare_gv);
         assertEquals(2, clips.getCount());
         assertNull(clips.getItemAtPosition(0));
+    }
+
+    @Test
+    public void materialShowsOneTabAfterRotation() {
+        ActivityController<MyTakeActivity> c = Robolectric.buildActivity(MyTakeActivity.class).setup();
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shownFragments(c.get()));
     }
 }
