@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -179,6 +180,69 @@ public class PostsTest extends AppTestBase {
         assertEquals("扶老人过马路", titles(a, 0).get(0));
     }
 
+    @Test
+    public void aRefusedNextPageIsAskedForAgain() {
+        Constant.putCityCode("430105");
+        Store st = server.store();
+        // 13800000001's own 好人好事 and feedback lists each get a second page
+        for (int i = 0; i < 4; i++) {
+            Store.Post p = new Store.Post();
+            p.offer_id = 100 + i;
+            p.member_id = 1;
+            p.offer_class_id = 1;
+            p.offer_title = "旧帖" + i;
+            p.offer_content = "旧帖" + i;
+            p.offer_publish_time = 1500000000L + i;
+            st.posts.add(p);
+        }
+        for (int i = 0; i < 2; i++) {
+            Store.Feedback f = new Store.Feedback();
+            f.fb_id = 100 + i;
+            f.member_id = 1;
+            f.type = 1;
+            f.fb_content = "旧反馈" + i;
+            f.fb_time = 1500000000L + i;
+            st.feedbacks.add(f);
+        }
+        login("13800000001", "123456");
+        PresentPlanActivity a = launch(PresentPlanActivity.class);
+        int[] tabs = {R.id.id_layout_good_person, R.id.id_layout_suggests};
+        int[] pages = {0, 2};
+        for (int i = 0; i < tabs.length; i++) {
+            int n = pages[i];
+            click(a, tabs[i]);
+            click(a, R.id.pop_menu);
+            idleUntil(() -> list(a, n).getAdapter().getItemCount() == 5);
+            // the session ends on the server: the next page is refused; after a new login it comes
+            st.user("13800000001").token = "";
+            ShadowToast.reset();
+            scrollToEnd(list(a, n));
+            awaitToast("请先登录");
+            login("13800000001", "123456");
+            list(a, n).scrollToPosition(0);
+            idleFor(100);
+            scrollToEnd(list(a, n));
+            idleUntil(() -> list(a, n).getAdapter().getItemCount() == 6);
+        }
+    }
+
+    @Test
+    public void pagesMadeAnewKeepOneDivider() {
+        Constant.putCityCode("430105");
+        PresentPlanActivity a = launch(PresentPlanActivity.class);
+        idleUntil(() -> titles(a, 0).size() == 4 && titles(a, 1).size() == 4);
+        List<Integer> dividers = new ArrayList<>();
+        for (int i : new int[]{0, 2}) {
+            android.support.v4.app.Fragment f = page(a, i);
+            // the pager lets the page go and takes it back, as it does when it keeps fewer pages
+            a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            dividers.add(list(a, i).getItemDecorationCount());
+        }
+        assertEquals(Arrays.asList(1, 1), dividers);
+        idleUntil(() -> titles(a, 0).size() == 4);
+    }
+
     private static TextView likeCount(PresentPlanActivity a, int i) {
         return row(list(a, 0), i).findViewById(R.id.offer_like_count);
     }
@@ -292,6 +356,42 @@ public class PostsTest extends AppTestBase {
         View first = row(list(a, 1), 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iamgtwo).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.iamgthree).getVisibility());
+    }
+
+    /** Answers the last permission request as the system's permission screen does, granting what results grant. */
+    private static void answerPermissions(PublishActivity pub, int... results) {
+        ShadowActivity.PermissionsRequest ask = shadowOf(pub).getLastRequestedPermission();
+        ShadowActivity.IntentForResult screen = shadowOf(pub).getNextStartedActivityForResult();
+        for (int i = 0; i < results.length; i++)
+            if (results[i] == PackageManager.PERMISSION_GRANTED)
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions[i]);
+        shadowOf(pub).receiveResult(screen.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", ask.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        idleFor(100);
+    }
+
+    @Test
+    public void photosNeedBothPermissionsAndAreAskedAgainAfterADenial() {
+        // 发布 for 交通建议, as its list's button opens it
+        PublishActivity pub = launch(PublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class).putExtra("code", 1));
+        AdapterView<?> grid = pub.findViewById(R.id.fragment_myhead_gridview);
+        // the user allows the storage but not the camera: no sheet of 拍照 and 从相册选择
+        itemClick(grid, grid.getAdapter().getCount() - 1);
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
+                Arrays.asList(shadowOf(pub).getLastRequestedPermission().requestedPermissions));
+        answerPermissions(pub, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertEquals(null, pub.getSupportFragmentManager().findFragmentByTag("actionSheet"));
+
+        // the next tap: the camera was denied once, so the app says why and asks again
+        shadowOf(pub.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ShadowActivity.PermissionsRequest before = shadowOf(pub).getLastRequestedPermission();
+        itemClick(grid, grid.getAdapter().getCount() - 1);
+        assertTrue("asked again", shadowOf(pub).getLastRequestedPermission() != before);
+        assertEquals("添加照片需要内存卡和相机权限，请允许", ShadowToast.getTextOfLatestToast());
+        answerPermissions(pub, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+        assertTrue(pub.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
     }
 
     @Test

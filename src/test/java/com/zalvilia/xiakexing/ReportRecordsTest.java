@@ -8,10 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvilia.xiakexing.dilaog.RedPacketFragment;
+import com.zalvilia.xiakexing.eventbus.AppEvent;
 import com.zalvilia.xiakexing.main.EvidenceActivity;
 import com.zalvilia.xiakexing.main.MessageActivity;
 import com.zalvilia.xiakexing.main.PersonalActivity;
@@ -24,8 +26,11 @@ import com.zalvilia.xiakexing.view.Refreshload.SpringView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -99,6 +104,84 @@ public class ReportRecordsTest extends AppTestBase {
             idleUntil(() -> page(c).getCount() > 0);
             assertEquals(expect[i], plates(page(c)));
             assertEquals(label[i], cell(page(c).getChildAt(1), R.id.tv_sure));
+        }
+    }
+
+    /** The report-records page now shown. */
+    private static Fragment shown(ComplaintsActivity c) {
+        for (Fragment f : c.getSupportFragmentManager().getFragments())
+            if (!f.isHidden() && f.getView() != null) return f;
+        throw new AssertionError("no page shown");
+    }
+
+    @Test
+    public void answersComingAfterTheScreenClosedShowNothing() {
+        login("13800000001", "123456");
+        PersonalActivity me = launch(PersonalActivity.class);
+        click(me, R.id.ll_compainrecord);
+        ActivityController<ComplaintsActivity> records = Robolectric.buildActivity(ComplaintsActivity.class,
+                parcelled(shadowOf(me).getNextStartedActivity())).setup();
+        ComplaintsActivity c = records.get();
+        idleUntil(() -> page(c).getCount() == 6);
+        for (int tab : new int[]{R.id.tv_check, R.id.tv_value, R.id.tv_novalue}) {
+            click(c, tab);
+            idleUntil(() -> page(c).getCount() == 2);
+        }
+        // the user pulls each page and leaves before the answers come
+        for (Fragment f : c.getSupportFragmentManager().getFragments())
+            if (f.getView() != null) spring(f.getView()).onRefresh();
+        records.pause().stop().destroy();
+        idleFor(1000);
+    }
+
+    @Test
+    public void pageOneReplacesTheListAfterALoadMore() throws Exception {
+        ComplaintsActivity c = openRecords();
+        idleUntil(() -> page(c).getCount() == 6);
+        for (int tab : new int[]{R.id.tv_all, R.id.tv_check, R.id.tv_value, R.id.tv_novalue}) {
+            click(c, tab);
+            idleUntil(() -> page(c).getCount() > 0);
+            int first = page(c).getCount();
+            Fragment f = shown(c);
+            spring(f.getView()).onLoadmore();
+            idleFor(500);
+            // the page's view is made anew, as when it comes back from the back stack
+            c.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            c.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            idleUntil(() -> page(c).getCount() == first);
+        }
+        // 终审通过: a remove event after a load-more
+        spring(shown(c).getView()).onLoadmore();
+        idleFor(500);
+        ListAdapter shownBefore = page(c).getAdapter();
+        AppEvent.postNoData(AppEvent.Message.remove);
+        idleUntil(() -> page(c).getAdapter() != shownBefore || page(c).getCount() != 2);
+        assertEquals("湘A12Q34 湘AF0123", plates(page(c)));
+    }
+
+    @Test
+    public void aFirstPageThatFailedComesWithTheNextPull() {
+        login("13800000001", "123456");
+        PersonalActivity me = launch(PersonalActivity.class);
+        idleFor(500);
+        // the session ends on the server: each page's first load is refused
+        server.store().user("13800000001").token = "";
+        click(me, R.id.ll_compainrecord);
+        ComplaintsActivity c = next(me, ComplaintsActivity.class);
+        int[] tabs = {R.id.tv_all, R.id.tv_check, R.id.tv_value, R.id.tv_novalue};
+        for (int tab : tabs) {
+            click(c, tab);
+            idleFor(500);
+            assertEquals(0, page(c).getCount());
+        }
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        login("13800000001", "123456");
+        int[] first = {6, 2, 2, 2};
+        for (int i = 0; i < tabs.length; i++) {
+            click(c, tabs[i]);
+            spring(shown(c).getView()).onLoadmore();
+            int n = first[i];
+            idleUntil(() -> page(c).getCount() == n);
         }
     }
 

@@ -79,6 +79,9 @@ public class AllFragment extends BaseFragment {
         // Injection must come before RegisterControlsEvent, which uses mSpringView.
         ButterKnife.inject(this, view);
         RegisterControlsEvent();
+        // A view made anew starts again from page 1, which gets a new adapter for the new list.
+        isRefreshLoad = true;
+        curpage = 1;
         // The first load shows the progress dialog; pull refresh and load more pass false.
         getarticlelist(true,1);
         return view;
@@ -98,12 +101,20 @@ public class AllFragment extends BaseFragment {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("44=" + jsonObject);
+                // The reply may come after the user left and the views were reset; nothing is shown.
+                if (mSpringView == null) {
+                    return;
+                }
                 // Stops the refresh and load animation before any early return, so it ends on null
                 // or error responses too.
                 mSpringView.onFinishFreshAndLoad();
                 if (jsonObject == null) {
                     // mHasLoadedOnce is true only after a response whose errcode is 200.
                     mHasLoadedOnce = false;
+                    // A failed load more gives its page back, so the next pull asks for it again.
+                    if (curpage > 1) {
+                        AllFragment.this.curpage = curpage - 1;
+                    }
                     return;
                 }
                 try {
@@ -141,6 +152,9 @@ public class AllFragment extends BaseFragment {
                         }
                     } else {
                         mHasLoadedOnce = false;
+                        if (curpage > 1) {
+                            AllFragment.this.curpage = curpage - 1;
+                        }
                         String errmsg = jsonObject.get("errmsg").toString();
                         T.showShort(getActivity(), errmsg);
                     }
@@ -184,9 +198,11 @@ public class AllFragment extends BaseFragment {
 
         @Override
         public void onLoadmore() {
-            isRefreshLoad = false;
-            // The counter advances before the request, whether or not that page exists.
-            curpage++;
+            // While the list shows no page yet (the first load failed) there is nothing to append
+            // to, so page 1 is asked for as a refresh.
+            isRefreshLoad = mGridView.getAdapter() == null;
+            // Otherwise the counter advances before the request, whether or not that page exists.
+            curpage = isRefreshLoad ? 1 : curpage + 1;
             getarticlelist(false, curpage);
         }
     };

@@ -58,6 +58,9 @@ public class CheckFragment extends Fragment {
         view = inflater.inflate(R.layout.frag_weijingbiao, null);
         ButterKnife.inject(this, view);
         RegisterControlsEvent();
+        // A view made anew starts again from page 1, which gets a new adapter for the new list.
+        isRefreshLoad = true;
+        curpage = 1;
         // The first load shows the progress dialog; pull refresh and load more pass false.
         getarticlelist(true,1);
         return view;
@@ -71,11 +74,20 @@ public class CheckFragment extends Fragment {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("444433" + jsonObject);
+                // The reply may come after the view was destroyed and the views reset; nothing is
+                // shown.
+                if (mSpringView == null) {
+                    return;
+                }
                 // Stops the refresh and load animation before any early return, so it ends on null
                 // or error responses too.
                 mSpringView.onFinishFreshAndLoad();
                 if (jsonObject == null) {
                     mHasLoadedOnce = false;
+                    // A failed load more gives its page back, so the next pull asks for it again.
+                    if (curpage > 1) {
+                        CheckFragment.this.curpage = curpage - 1;
+                    }
                     return;
                 }
                 try {
@@ -107,6 +119,9 @@ public class CheckFragment extends Fragment {
                         }
                     } else {
                         mHasLoadedOnce = false;
+                        if (curpage > 1) {
+                            CheckFragment.this.curpage = curpage - 1;
+                        }
                         String errmsg = jsonObject.get("errmsg").toString();
                         T.showShort(getActivity(), errmsg);
                     }
@@ -150,8 +165,10 @@ public class CheckFragment extends Fragment {
 
         @Override
         public void onLoadmore() {
-            isRefreshLoad = false;
-            curpage++;
+            // While the list shows no page yet (the first load failed) there is nothing to append
+            // to, so page 1 is asked for as a refresh.
+            isRefreshLoad = mGridView.getAdapter() == null;
+            curpage = isRefreshLoad ? 1 : curpage + 1;
             getarticlelist(false,  curpage);
         }
     };

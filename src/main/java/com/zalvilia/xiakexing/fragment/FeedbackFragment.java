@@ -117,8 +117,11 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
                 recyclerView.setAdapter(mPresentPlanAdapter);
                 recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(_Activity).size(10)
-                        .colorResId(R.color.divider).build());
+                // The kept view's list keeps its divider, so it is added only once.
+                if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(_Activity).size(10)
+                                .colorResId(R.color.divider).build());
+                }
                 // The footer is created once and survives view re-creation, so its state carries
                 // over.
                 if (mLoadingFooter == null) {
@@ -244,6 +247,12 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
 
                                 }
                         } catch (JSONException e) {
+                        }
+                        // A load-more that failed (no response, an error code) gives its page back
+                        // and frees the footer, so the next scroll asks for that page again.
+                        if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+                                page--;
+                                mLoadingFooter.setState(LoadingFooter.State.Normal);
                         }
 
                 }

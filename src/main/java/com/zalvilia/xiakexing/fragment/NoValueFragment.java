@@ -68,7 +68,10 @@ public class NoValueFragment extends BaseFragment {
                 view = inflater.inflate(R.layout.frag_weijingbiao, null);
                 ButterKnife.inject(this, view);
                 RegisterControlsEvent();
-                // The first page is fetched every time the view is created.
+                // The first page is fetched every time the view is created, and replaces the list
+                // with a new adapter for the new view.
+                isRefreshLoad = true;
+                curpage = 1;
                 getarticlelist(true,1);
                 return view;
         }
@@ -81,11 +84,21 @@ public class NoValueFragment extends BaseFragment {
                         @Override
                         public void execute(JSONObject jsonObject) {
                                 L.i("4444=" + jsonObject);
+                                // The reply may come after the user left and onDestroyView reset
+                                // the views; nothing is shown then.
+                                if (mSpringView == null) {
+                                        return;
+                                }
                                 // Both refresh and load animations stop first, so they end on
                                 // failure too.
                                 mSpringView.onFinishFreshAndLoad();
                                 if (jsonObject == null) {
                                         mHasLoadedOnce = false;
+                                        // A failed load-more gives its page back, so the next one
+                                        // asks for it again.
+                                        if (curpage > 1) {
+                                                NoValueFragment.this.curpage = curpage - 1;
+                                        }
                                 } else {
                                         try {
                                                 String ret = jsonObject.get("errcode").toString();
@@ -116,6 +129,9 @@ public class NoValueFragment extends BaseFragment {
                                                         }
                                                 } else {
                                                         mHasLoadedOnce = false;
+                                                        if (curpage > 1) {
+                                                                NoValueFragment.this.curpage = curpage - 1;
+                                                        }
                                                         String errmsg = jsonObject.get("errmsg").toString();
                                                         T.showShort(getActivity(), errmsg);
                                                 }
@@ -158,8 +174,10 @@ public class NoValueFragment extends BaseFragment {
 
                 @Override
                 public void onLoadmore() {
-                        isRefreshLoad = false;
-                        curpage += 1;
+                        // While the list shows no page yet (the first load failed) there is
+                        // nothing to append to, so page 1 is asked for as a refresh.
+                        isRefreshLoad = mGridView.getAdapter() == null;
+                        curpage = isRefreshLoad ? 1 : curpage + 1;
                         getarticlelist(false, curpage);
                 }
 
@@ -231,8 +249,9 @@ public class NoValueFragment extends BaseFragment {
         public void onEvent(AppEvent event) {
                 switch (event.getMessage()) {
                         case remove:
-                                // This reloads page 1, and whether it replaces or appends follows
-                                // the current isRefreshLoad.
+                                // This reloads page 1 and replaces the whole list.
+                                isRefreshLoad = true;
+                                curpage = 1;
                                 getarticlelist(false, 1);
                                 break;
                         case share:

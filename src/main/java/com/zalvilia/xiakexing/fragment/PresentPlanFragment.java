@@ -132,10 +132,13 @@ public class PresentPlanFragment extends BaseFragment implements SwipeRefreshLay
         recyclerView.setAdapter(mPresentPlanAdapter);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(_Activity).
-                        size((int) 10).colorResId(R.color.divider).
-                        build()
-        );
+        // The kept view's list keeps its divider, so it is added only once.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(_Activity).
+                            size((int) 10).colorResId(R.color.divider).
+                            build()
+            );
+        }
         // The footer is created only once, so its state survives later calls that build a new
         // adapter.
         if (mLoadingFooter == null) {
@@ -177,7 +180,7 @@ public class PresentPlanFragment extends BaseFragment implements SwipeRefreshLay
         int totalPage;
 
         // errcode 200 is success. Page 1 replaces the list and later pages append. A null response
-        // only stops the spinner.
+        // stops the spinner and, after a load-more, gives its page back.
         @Override
         public void execute(JSONObject response) {
             L.i("response=" + response);
@@ -218,6 +221,12 @@ public class PresentPlanFragment extends BaseFragment implements SwipeRefreshLay
                     }
                 }
             } catch (JSONException e) {
+            }
+            // A load-more that failed (no response, an error code) gives its page back and frees
+            // the footer, so the next scroll asks for that page again.
+            if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+                page--;
+                mLoadingFooter.setState(LoadingFooter.State.Normal);
             }
 
         }

@@ -307,8 +307,8 @@ public class UploadPictureFragment extends Fragment implements ImageItemAdapter.
             boolean shouldShowStorage = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
             boolean shouldShowCamera = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA);
 
-            // A request is made only when neither permission needs a rationale; otherwise nothing
-            // is requested and no dialog opens.
+            // Without a rationale only the missing permissions are requested; after an earlier
+            // denial the reason is shown first and both are requested again.
             if (!shouldShowStorage && !shouldShowCamera) {//没有申请过，就申请权限
                 String[] pres;
                 if (needRequestStorage && needRequestCamera) {
@@ -319,6 +319,9 @@ public class UploadPictureFragment extends Fragment implements ImageItemAdapter.
                 }
 
                 requestPermissions(pres, resultcode);
+            } else {//拒绝过，说明原因后再次申请
+                T.showShort(getActivity(), "添加照片需要内存卡和相机权限，请允许");
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, resultcode);
             }
         } else {//有权限，继续检测
             showPhotographDialog();
@@ -327,12 +330,16 @@ public class UploadPictureFragment extends Fragment implements ImageItemAdapter.
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the first result is checked, so when both permissions are asked for, the outcome
-        // rests on storage alone.
-        if (grantResults.length > 0&&grantResults[0]==PackageManager.PERMISSION_GRANTED) {//点击允许时
+        // The dialog opens only when every permission asked for was granted, as checkPermission
+        // asks for both before it opens the dialog.
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {//点击允许时
             showPhotographDialog();
         }else{//点击禁止时
-            Toast.makeText(getActivity(),"内存卡权限被禁用",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),"内存卡或相机权限被禁用",Toast.LENGTH_SHORT).show();
         }
     }
     /**

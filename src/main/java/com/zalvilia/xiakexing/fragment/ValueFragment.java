@@ -67,6 +67,9 @@ public class ValueFragment extends BaseFragment {
         view = inflater.inflate(R.layout.frag_weijingbiao, null);
         ButterKnife.inject(this, view);
         RegisterControlsEvent();
+        // A view made anew starts again from page 1, which gets a new adapter for the new list.
+        isRefreshLoad = true;
+        curpage = 1;
         // The first page loads with the loading dialog; later refreshes and load-more pass false.
         getarticlelist(true,1);
         return view;
@@ -102,12 +105,21 @@ public class ValueFragment extends BaseFragment {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("333=" + jsonObject);
+                // The reply may come after the user left and onDestroyView reset the views; nothing
+                // is shown then.
+                if (mSpringView == null) {
+                    return;
+                }
                 // The refresh and load animation is ended before parsing so that it also stops on
                 // errors.
                 mSpringView.onFinishFreshAndLoad();
                 if (jsonObject == null) {
                     // A null response, an error code or bad JSON each leave mHasLoadedOnce false.
                     mHasLoadedOnce = false;
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (curpage > 1) {
+                        ValueFragment.this.curpage = curpage - 1;
+                    }
                 } else {
                     try {
                         if (jsonObject.get("errcode").toString().equals("200")) {
@@ -139,6 +151,9 @@ public class ValueFragment extends BaseFragment {
                             }
                         } else {//表示请求错误
                             mHasLoadedOnce = false;
+                            if (curpage > 1) {
+                                ValueFragment.this.curpage = curpage - 1;
+                            }
                             String errormsg = jsonObject.get("errmsg").toString();
                             T.showShort(getActivity(), errormsg);
                         }
@@ -212,9 +227,12 @@ public class ValueFragment extends BaseFragment {
 
         @Override
         public void onLoadmore() {
-            isRefreshLoad = false;
-            // The page advances before the request, and the new value is sent as the page number.
-            curpage +=1;
+            // While the list shows no page yet (the first load failed) there is nothing to append
+            // to, so page 1 is asked for as a refresh.
+            isRefreshLoad = mGridView.getAdapter() == null;
+            // Otherwise the page advances before the request, and the new value is sent as the page
+            // number.
+            curpage = isRefreshLoad ? 1 : curpage + 1;
             getarticlelist(false, curpage);
         }
     };
