@@ -43,6 +43,21 @@ public abstract class AppTestBase {
         // a fresh process per test: no subscribers or push aliases left by earlier tests' screens
         freshStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
         freshStatic(com.umeng.message.PushAgent.class, "instance");
+        freshRequestQueue();
+    }
+
+    /**
+     * A fresh process has a new Volley queue: the old one's requests that are still on their way are
+     * cancelled (their answers would reach this test's screens, and same-URL requests would wait
+     * behind them), its threads stopped.
+     */
+    private static void freshRequestQueue() {
+        Object list = org.robolectric.util.ReflectionHelpers.getStaticField(com.zalvilia.xiakexing.common.VolleyRequestList.class, "sInstance");
+        if (list == null) return;
+        com.android.volley.RequestQueue q = org.robolectric.util.ReflectionHelpers.getField(list, "mRequestQueue");
+        q.cancelAll((com.android.volley.RequestQueue.RequestFilter) r -> true);
+        q.stop();
+        freshStatic(com.zalvilia.xiakexing.common.VolleyRequestList.class, "sInstance");
     }
 
     private static void freshStatic(Class<?> cls, String field) {

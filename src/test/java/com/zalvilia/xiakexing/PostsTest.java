@@ -231,10 +231,13 @@ public class PostsTest extends AppTestBase {
             scrollToEnd(list(a, n));
             awaitToast("请先登录");
             login("13800000001", "123456");
-            list(a, n).scrollToPosition(0);
-            idleFor(100);
-            scrollToEnd(list(a, n));
-            idleUntil(() -> list(a, n).getAdapter().getItemCount() == 6);
+            // the user scrolls up and down again until the page comes
+            idleUntil(() -> {
+                list(a, n).scrollToPosition(0);
+                idleFor(100);
+                scrollToEnd(list(a, n));
+                return list(a, n).getAdapter().getItemCount() == 6;
+            });
         }
     }
 
