@@ -70,6 +70,11 @@ public class WalletTest extends AppTestBase {
         MoneyActivity money = openWallet();
         ListView list = money.findViewById(R.id.list_item);
         idleUntil(() -> list.getCount() == 10);
+        nextPageRefusedThenAskedAgain(list);
+    }
+
+    /** The session ends on the server, so the next page is refused; with it back, the same page comes. */
+    private static void nextPageRefusedThenAskedAgain(ListView list) {
         Store.User u = server.store().user("13800000001");
         String token = u.token;
         u.token = "expired";
@@ -137,15 +142,7 @@ public class WalletTest extends AppTestBase {
         XiaKeLingDetailsActivity details = next(money, XiaKeLingDetailsActivity.class);
         ListView list = details.findViewById(R.id.list_item);
         idleUntil(() -> list.getCount() == 10);
-        Store.User u = server.store().user("13800000001");
-        String token = u.token;
-        u.token = "expired";
-        stopAtBottom(list);
-        idleFor(500);
-        u.token = token;
-        stopAtBottom(list);
-        idleUntil(() -> list.getCount() == 12);
-        assertEquals("签到 1", row(list, 11));
+        nextPageRefusedThenAskedAgain(list);
     }
 
     @Test
