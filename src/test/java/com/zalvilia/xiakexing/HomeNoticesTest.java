@@ -92,6 +92,18 @@ public class HomeNoticesTest extends HomeTestBase {
         assertTrue(a.isFinishing());
     }
 
+    /** Stops at the last row while the server is unreachable, then again with it back: the page comes. */
+    private static void nextPageOfflineThenAskedAgain(ListView list, int last, int rows) {
+        System.setProperty("xiakexing.base.url", "http://127.0.0.1:1/"); // offline
+        list.smoothScrollToPosition(last);
+        idleFor(1000);
+        System.setProperty("xiakexing.base.url", server.baseUrl());
+        list.setSelection(0);
+        idleFor(100);
+        list.smoothScrollToPosition(last);
+        idleUntil(() -> list.getCount() == rows);
+    }
+
     /** A next page that fails is asked again at the next stop at the bottom, not skipped. */
     @Test
     public void officialNoticesFailedNextPageIsAskedAgain() {
@@ -99,14 +111,7 @@ public class HomeNoticesTest extends HomeTestBase {
         AuthorityActivity a = launch(AuthorityActivity.class);
         ListView list = a.findViewById(R.id.list_item);
         idleUntil(() -> list.getCount() == 6);
-        System.setProperty("xiakexing.base.url", "http://127.0.0.1:1/"); // offline
-        list.smoothScrollToPosition(5);
-        idleFor(1000);
-        System.setProperty("xiakexing.base.url", server.baseUrl());
-        list.setSelection(0);
-        idleFor(100);
-        list.smoothScrollToPosition(5);
-        idleUntil(() -> list.getCount() == 8);
+        nextPageOfflineThenAskedAgain(list, 5, 8);
     }
 
     /** A failed location fix leaves the region closed instead of crashing the screen. */
@@ -171,14 +176,7 @@ public class HomeNoticesTest extends HomeTestBase {
         UrgentListActivity u = launch(UrgentListActivity.class);
         ListView list = u.findViewById(R.id.list_item);
         idleUntil(() -> list.getCount() == 10);
-        System.setProperty("xiakexing.base.url", "http://127.0.0.1:1/"); // offline
-        list.smoothScrollToPosition(9);
-        idleFor(1000);
-        System.setProperty("xiakexing.base.url", server.baseUrl());
-        list.setSelection(0);
-        idleFor(100);
-        list.smoothScrollToPosition(9);
-        idleUntil(() -> list.getCount() == 20);
+        nextPageOfflineThenAskedAgain(list, 9, 20);
     }
 
     @Test
