@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-    MyCallback.Myback PublishYouliaoCallBack = new MyCallback.Myback() {
+    MyCallback.Myback bannerCallBack = new MyCallback.Myback() {
         @Override
         public void execute(JSONObject jsonObject) {
             L.i("me22222=" + jsonObject);
@@ -230,12 +230,11 @@ public class SplashActivity extends BaseActivity {
 
         String url = IURL.getInstance().startingUp(cityCode);
         L.i("url=" + url);
-        IURL.getInstance().GetData(this, url, new MyCallback(this, PublishYouliaoCallBack, false));
+        IURL.getInstance().GetData(this, url, new MyCallback(this, bannerCallBack, false));
     }
 
     public void citykaitong() {
-        // This local callback shadows the field of the same name.
-        MyCallback.Myback PublishYouliaoCallBack = new MyCallback.Myback() {
+        MyCallback.Myback cityFeaturesCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("jsonObject=" + jsonObject);
@@ -246,10 +245,10 @@ public class SplashActivity extends BaseActivity {
                         JSONObject josndata = jsonObject.getJSONObject("data");
                         int paizhao = josndata.getInt("paizhao");
                         int jietu = josndata.getInt("jietu");
-                        int xiaohao = josndata.getInt("ptime");
+                        int ptime = josndata.getInt("ptime");
                         SPUtils.put(SplashActivity.this, "paizhao", paizhao == 1);
                         SPUtils.put(SplashActivity.this, "jietu", jietu == 1);
-                        SPUtils.put(SplashActivity.this, "ptime", xiaohao);
+                        SPUtils.put(SplashActivity.this, "ptime", ptime);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -259,6 +258,6 @@ public class SplashActivity extends BaseActivity {
         };
         String url = IURL.getInstance().citykaitong(cityCode);
         L.i("url=" + url);
-        IURL.getInstance().GetData(this, url, new MyCallback(this, PublishYouliaoCallBack, false));
+        IURL.getInstance().GetData(this, url, new MyCallback(this, cityFeaturesCallBack, false));
     }
 }
