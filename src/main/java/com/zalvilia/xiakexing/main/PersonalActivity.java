@@ -3,6 +3,7 @@ package com.zalvilia.xiakexing.main;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -278,8 +279,8 @@ public class PersonalActivity extends BaseActivity {
         // Both branches show the default drawable. The stored avatar URL is loaded only by
         // InformationCallBack after the profile fetch.
         if(avatar != null  && !TextUtils.isEmpty(avatar)){
-            tvNickname.setTextColor(-1);
-            tvLocation.setTextColor(-1);
+            tvNickname.setTextColor(Color.WHITE);
+            tvLocation.setTextColor(Color.WHITE);
             Picasso.with(this).load(R.drawable.public_default_avatar).into(ivAvatar);
 
         }else {
@@ -321,7 +322,7 @@ public class PersonalActivity extends BaseActivity {
      * response, sets flag to true. A non-200 errcode or a JSON error leaves flag unchanged.
      */
     private void CityOpening(int AdCode) {
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback cityCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 Log.d("TAG", String.valueOf(jsonObject));
@@ -351,11 +352,11 @@ public class PersonalActivity extends BaseActivity {
 
         String url = IURL.getInstance().getCity(AdCode);
         IURL.getInstance().GetData(PersonalActivity.this, url, new MyCallback
-                (PersonalActivity.this, CallBack, false));
+                (PersonalActivity.this, cityCallBack, false));
     }
 
     /**
-     * Both event strings reload the profile. "保存成功" is posted by PublishYouliaoCallBack after the
+     * Both event strings reload the profile. "保存成功" is posted by updateAvatarCallBack after the
      * avatar update, so the new avatar URL is fetched.
      */
     @Subscribe
@@ -394,9 +395,7 @@ public class PersonalActivity extends BaseActivity {
      * description: 获取个人资料
      */
     private void getdata() {
-        String url = null;
-
-        url = IURL.getInstance().InformationURL(SPUtils.get(PersonalActivity.this, "auth_token", "").toString());
+        String url = IURL.getInstance().InformationURL(SPUtils.get(PersonalActivity.this, "auth_token", "").toString());
         L.i("me1="+url);
         HashMap<String, String> map = new HashMap<>();
         map.put("client", "1");
@@ -684,8 +683,7 @@ public class PersonalActivity extends BaseActivity {
         String imageFileName = "zhuanhu" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        String mCurrentPhotoPath = image.getAbsolutePath();
-        this.mCurrentPhotoPath = mCurrentPhotoPath;
+        mCurrentPhotoPath = image.getAbsolutePath();
         return image;
     }
 
@@ -774,7 +772,7 @@ public class PersonalActivity extends BaseActivity {
                         }
                     File picCache = new File(headImgPath);
                     // member_avatar still holds the URL from the last profile fetch. The new image
-                    // appears after PublishYouliaoCallBack posts the event that triggers getdata.
+                    // appears after updateAvatarCallBack posts the event that triggers getdata.
                     Picasso.with(PersonalActivity.this)
                             .load(member_avatar)
                             .placeholder(R.drawable.public_default_avatar)
@@ -789,7 +787,7 @@ public class PersonalActivity extends BaseActivity {
                     // "images/x.jpg".
                     map.put("avatar", photoURL);
                     IURL.getInstance().POSTData(PersonalActivity.this, url, map, new MyCallback
-                            (PersonalActivity.this, PublishYouliaoCallBack, true));
+                            (PersonalActivity.this, updateAvatarCallBack, true));
                     break;
                 case MSG_UPLOAD_FAILED:
                     if(mdialog!=null){
@@ -865,7 +863,7 @@ public class PersonalActivity extends BaseActivity {
 
 
     // 更新个人资料
-    MyCallback.Myback PublishYouliaoCallBack = new MyCallback.Myback() {
+    MyCallback.Myback updateAvatarCallBack = new MyCallback.Myback() {
         @Override
         public void execute(JSONObject jsonObject) {
             if (jsonObject != null) {
@@ -927,8 +925,8 @@ public class PersonalActivity extends BaseActivity {
                         SPUtils.put(PersonalActivity.this, "member_avatar", member_avatar);
                         SPUtils.put(PersonalActivity.this, "member_location", member_location);
                         SPUtils.put(PersonalActivity.this, "member_id", member_id);
-                        tvNickname.setTextColor(-1);
-                        tvLocation.setTextColor(-1);
+                        tvNickname.setTextColor(Color.WHITE);
+                        tvLocation.setTextColor(Color.WHITE);
                         tvNickname.setText(member_nickname);
                         tvLocation.setText(SPUtils.get(PersonalActivity.this, "member_location", "").toString());
                         avatar = SPUtils.get(PersonalActivity.this, "member_avatar", "").toString();
@@ -956,7 +954,7 @@ public class PersonalActivity extends BaseActivity {
      */
     public void getMessageNum() {
 
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback messageNumCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("jsonObject=" + jsonObject);
@@ -964,13 +962,13 @@ public class PersonalActivity extends BaseActivity {
                     try {
                         if (jsonObject.get("errcode").toString().equals("200")) {
                             JSONObject data = jsonObject.getJSONObject("data");
-                            int strcount = data.getInt("count");
-                            if (strcount == 0) {
+                            int count = data.getInt("count");
+                            if (count == 0) {
                                 messageNum.setVisibility(View.GONE);
 
                             } else {
                                 messageNum.setVisibility(View.VISIBLE);
-                                messageNum.setText(strcount + "");
+                                messageNum.setText(count + "");
                             }
                         }
                     } catch (JSONException e) {
@@ -981,7 +979,7 @@ public class PersonalActivity extends BaseActivity {
         };
         String token = com.zalvilia.xiakexing.common.SPUtils.get(this, "auth_token", "").toString();
         String url = IURL.getInstance().getMessageNumUrl(token);
-        IURL.getInstance().GetData(PersonalActivity.this, url, new MyCallback(this, CallBack, false));
+        IURL.getInstance().GetData(PersonalActivity.this, url, new MyCallback(this, messageNumCallBack, false));
     }
 
     /**
@@ -991,7 +989,7 @@ public class PersonalActivity extends BaseActivity {
      */
     private void isRamename() {
 
-        MyCallback.Myback FindPeopleDetailCallBack = new MyCallback.Myback() {
+        MyCallback.Myback realNameStateCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("isRamename" + jsonObject);
@@ -1030,7 +1028,7 @@ public class PersonalActivity extends BaseActivity {
         String token = SPUtils.get(PersonalActivity.this, "auth_token", "").toString();
         String url = IURL.getInstance().isRamename(token);
         IURL.getInstance().GetData(PersonalActivity.this, url, new MyCallback(PersonalActivity
-                .this, FindPeopleDetailCallBack, false));
+                .this, realNameStateCallBack, false));
     }
 
     /**
