@@ -78,7 +78,7 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
     /**
      * Holds total_page from the latest list response; the scroll listener compares page with it.
      */
-    private int index;
+    private int totalPage;
     /**
      * True while a next page is on its way, so stopping at the bottom again asks for nothing more.
      */
@@ -159,14 +159,14 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 switch (scrollState) {
-                    // 0 is AbsListView.SCROLL_STATE_IDLE: the next page is requested only once
-                    // scrolling stops with the last row visible.
-                    case 0:
+                    // The next page is requested only once scrolling stops with the last row
+                    // visible.
+                    case SCROLL_STATE_IDLE:
                         if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                             Log.i("TAG", "TAG");
                             // Page advances only while page is at most the total_page last
                             // reported by the server.
-                            if (!loading && page <= index) {
+                            if (!loading && page <= totalPage) {
                                 loading = true;
                                 page++;
                                 getAuthorityData(false);
@@ -179,7 +179,7 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -202,7 +202,6 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
                         // Positions map straight into mList because it backs the adapter and no
                         // header rows are added.
                         Authority item = mList.get(position);
-                        String text = item.getAuth_content();
                         String authId = item.getAuth_id();
                         Intent intent = new Intent(AuthorityActivity.this, AuthorityDetailsActivity.class);
                         intent.putExtra("param2", authId);
@@ -265,7 +264,7 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
      */
     private void CityOpening(int AdCode) {
 
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback cityCallBack = new MyCallback.Myback() {
 
             @Override
             public void execute(JSONObject jsonObject) {
@@ -292,7 +291,7 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
 
         };
         String url = IURL.getInstance().getCity(AdCode);
-        IURL.getInstance().GetData(this, url, new MyCallback(AuthorityActivity.this, CallBack, false));
+        IURL.getInstance().GetData(this, url, new MyCallback(AuthorityActivity.this, cityCallBack, false));
     }
 
     private void initView() {
@@ -333,7 +332,7 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
      * List response handler. The spinner is stopped first so it also stops on a null response or a
      * parse error.
      */
-    MyCallback.Myback CallBack = new MyCallback.Myback() {
+    MyCallback.Myback listCallBack = new MyCallback.Myback() {
         @Override
         public void execute(JSONObject jsonObject) {
             swipeRefresh.setRefreshing(false);
@@ -342,7 +341,7 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
                 try {
                     if (jsonObject.get("errcode").toString().equals("200")) {
                         JSONObject jsondata = jsonObject.getJSONObject("data");
-                        index = jsondata.getInt("total_page");
+                        totalPage = jsondata.getInt("total_page");
                         // Page 1 means a fresh load or a pull to refresh, so old rows are dropped;
                         // later pages append.
                         if(page == 1){
@@ -380,7 +379,7 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
     private void getAuthorityData(boolean isshow) {
         String url = IURL.getInstance().authorityUrl(Constant.getCityCode(), 1, pagenum, page);
         Log.i("TAG", url);
-        IURL.getInstance().GetData(this, url, new MyCallback(this, CallBack, isshow));
+        IURL.getInstance().GetData(this, url, new MyCallback(this, listCallBack, isshow));
     }
 
 
@@ -442,10 +441,9 @@ public class AuthorityActivity extends BaseActivity implements AuthorityAdapter.
     @Override
     public void onItemClick(View view, int position) {
         Authority item = mList.get(position);
-        String text = item.getAuth_content();
-        String AuthId = item.getAuth_id();
+        String authId = item.getAuth_id();
         Intent intent = new Intent(this, AuthorityDetailsActivity.class);
-        intent.putExtra("param2", AuthId);
+        intent.putExtra("param2", authId);
         startActivity(intent);
     }
 
