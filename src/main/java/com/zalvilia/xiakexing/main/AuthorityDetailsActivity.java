@@ -51,7 +51,7 @@ public class AuthorityDetailsActivity extends BaseActivity {
     LinearLayout activityAuthorityDetails;
 
     private WebSettings settings;
-    private String padid;
+    private String noticeId;
     private String loadUrl;
 
     @InjectView(R.id.id_iv_share)
@@ -65,25 +65,25 @@ public class AuthorityDetailsActivity extends BaseActivity {
         setTiteActionBars();
         setContentView(R.layout.activity_authority_details);
         ButterKnife.inject(this);
-        padid = getIntent().getStringExtra("param2");
-        L.i("padid="+padid);
+        noticeId = getIntent().getStringExtra("param2");
+        L.i("padid="+noticeId);
         boolean issolve = getIntent().getBooleanExtra("param1", false);
         L.i("loadUrl="+loadUrl);
         if(issolve){
             tvTitle.setText("紧急详情");
 
-            String token = SPUtils.get(this,"uid","").toString();
-             url =IURL.getInstance().getURL() + "notice?id="+padid+"&uid="+token;
+            String uid = SPUtils.get(this,"uid","").toString();
+             url =IURL.getInstance().getURL() + "notice?id="+noticeId+"&uid="+uid;
         }else {
             tvTitle.setText("权威详情");
-             url =IURL.getInstance().getURL() + "notice?id="+padid;
+             url =IURL.getInstance().getURL() + "notice?id="+noticeId;
         }
 
         boolean isPrompt = getIntent().getBooleanExtra("param3", false);
         if(isPrompt){
 
             tvTitle.setText("小侠提示");
-            url = IURL.getInstance().getURL() + "notice?id=" + padid;
+            url = IURL.getInstance().getURL() + "notice?id=" + noticeId;
         }
         //WebView加载web资源
         webView.getSettings().setJavaScriptEnabled(true);
@@ -96,7 +96,7 @@ public class AuthorityDetailsActivity extends BaseActivity {
      * 标记已读
      */
     public void readMsg() {
-        MyCallback.Myback PublishYouliaoCallBack = new MyCallback.Myback() {
+        MyCallback.Myback readMsgCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("readMsg="+jsonObject);
@@ -112,8 +112,8 @@ public class AuthorityDetailsActivity extends BaseActivity {
             }
         };
         String token = SPUtils.get(this, "auth_token", "").toString();
-        url = IURL.getInstance().readMsg(token,padid );
-        IURL.getInstance().GetData(this, url, new MyCallback(this,PublishYouliaoCallBack,false));
+        url = IURL.getInstance().readMsg(token,noticeId );
+        IURL.getInstance().GetData(this, url, new MyCallback(this,readMsgCallBack,false));
     }
 
     /**
@@ -127,7 +127,7 @@ public class AuthorityDetailsActivity extends BaseActivity {
         settings.setBuiltInZoomControls(false);
         settings.setDisplayZoomControls(false);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //设置WebView硬件加速
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             settings.setLoadsImagesAutomatically(true);
@@ -243,7 +243,7 @@ public class AuthorityDetailsActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             //分享公开链接，不带用户uid
-            final UMWeb web = new UMWeb(IURL.getInstance().getURL() + "notice?id=" + padid);
+            final UMWeb web = new UMWeb(IURL.getInstance().getURL() + "notice?id=" + noticeId);
             //标题
             web.setTitle("");
             //内容
