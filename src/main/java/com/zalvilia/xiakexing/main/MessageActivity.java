@@ -135,9 +135,9 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             page++;
         }
         // An empty token is sent when none is stored.
-        String at = SPUtils.get(MessageActivity.this, "auth_token", "").toString();
-        String url = IURL.getInstance().getMessageUrl(at, pagenum, page);
-        IURL.getInstance().GetData(MessageActivity.this, url, new MyCallback(MessageActivity.this, CallBack, false));
+        String token = SPUtils.get(MessageActivity.this, "auth_token", "").toString();
+        String url = IURL.getInstance().getMessageUrl(token, pagenum, page);
+        IURL.getInstance().GetData(MessageActivity.this, url, new MyCallback(MessageActivity.this, messageListCallBack, false));
     }
 
     @Override
@@ -170,13 +170,13 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     //读取后执行这个
     private void readMessageData(String msgId) {
-        String at = SPUtils.get(MessageActivity.this, "auth_token", "").toString();
-        String url = IURL.getInstance().readMsgPen(at, msgId);
-        IURL.getInstance().GetData(MessageActivity.this, url, new MyCallback(MessageActivity.this, CallBackData, false));
+        String token = SPUtils.get(MessageActivity.this, "auth_token", "").toString();
+        String url = IURL.getInstance().readMsgPen(token, msgId);
+        IURL.getInstance().GetData(MessageActivity.this, url, new MyCallback(MessageActivity.this, readMessageCallBack, false));
     }
 
     //获取消息数据的回调
-    MyCallback.Myback CallBack = new MyCallback.Myback() {
+    MyCallback.Myback messageListCallBack = new MyCallback.Myback() {
         @Override
         public void execute(JSONObject jsonObject) {
             // Stops the spinner first, so it also stops on a null or failed reply. The check
@@ -229,7 +229,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     };
 
     //读取后的回调方法
-    MyCallback.Myback CallBackData = new MyCallback.Myback() {
+    MyCallback.Myback readMessageCallBack = new MyCallback.Myback() {
         @Override
         public void execute(JSONObject jsonObject) {
             L.i("readMessageData=" + jsonObject);
