@@ -40,14 +40,14 @@ public class PresentPlanActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    // iv1 to iv3 get no click listener. They serve only as tab indicators toggled in
-    // onPageSelected.
-    view = finder.findRequiredView(source, R.id.id_iv_good_person, "field 'iv1'");
-    target.iv1 = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.id_iv_suggest, "field 'iv2'");
-    target.iv2 = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.id_iv_suggests, "field 'iv3'");
-    target.iv3 = (ImageView) view;
+    // ivGoodPerson, ivSuggest and ivSuggests get no click listener. They serve only as tab
+    // indicators toggled in onPageSelected.
+    view = finder.findRequiredView(source, R.id.id_iv_good_person, "field 'ivGoodPerson'");
+    target.ivGoodPerson = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.id_iv_suggest, "field 'ivSuggest'");
+    target.ivSuggest = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.id_iv_suggests, "field 'ivSuggests'");
+    target.ivSuggests = (ImageView) view;
     view = finder.findRequiredView(source, R.id.view_page, "field 'viewPage'");
     target.viewPage = (ViewPager) view;
     view = finder.findRequiredView(source, R.id.floating_button, "field 'floatingButton' and method 'onClick'");
@@ -160,9 +160,9 @@ public class PresentPlanActivity$$ViewInjector {
   public static void reset(PresentPlanActivity target) {
     target.btnGoodPerson = null;
     target.btnSuggest = null;
-    target.iv1 = null;
-    target.iv2 = null;
-    target.iv3 = null;
+    target.ivGoodPerson = null;
+    target.ivSuggest = null;
+    target.ivSuggests = null;
     target.viewPage = null;
     target.floatingButton = null;
     target.popMenu = null;

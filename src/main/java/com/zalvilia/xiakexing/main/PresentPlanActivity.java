@@ -45,11 +45,11 @@ public class PresentPlanActivity extends BaseActivity implements ViewPager.OnPag
     @InjectView(R.id.id_layout_suggest)
     LinearLayout btnSuggest;
     @InjectView(R.id.id_iv_good_person)
-    ImageView iv1;
+    ImageView ivGoodPerson;
     @InjectView(R.id.id_iv_suggest)
-    ImageView iv2;
+    ImageView ivSuggest;
     @InjectView(R.id.id_iv_suggests)
-    ImageView iv3;
+    ImageView ivSuggests;
     @InjectView(R.id.view_page)
     ViewPager viewPage;
     @InjectView(R.id.floating_button)
@@ -113,22 +113,22 @@ public class PresentPlanActivity extends BaseActivity implements ViewPager.OnPag
     //根据地市的代码判断地市是否开通区域
     private void CityOpening(int AdCode) {
         //获取区域的回调
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback cityCallBack = new MyCallback.Myback() {
             @Override
-            public void execute(JSONObject string) {
-                Log.d("TAG", String.valueOf(string));
-                if (string == null) {
+            public void execute(JSONObject jsonObject) {
+                Log.d("TAG", String.valueOf(jsonObject));
+                if (jsonObject == null) {
                     flag = true;
                 } else {
                     //判断返回码是不是200
                     try {
-                        if (string.get("errcode").toString().equals("200")) {
+                        if (jsonObject.get("errcode").toString().equals("200")) {
                             //返回的数据放到这个里面
-                            JSONObject jsondata = new JSONObject(string.toString());
+                            JSONObject jsondata = new JSONObject(jsonObject.toString());
                             //获取数据
-                            JSONObject j2 = jsondata.getJSONObject("data");
+                            JSONObject data = jsondata.getJSONObject("data");
                             //获取到是否开通这个地区
-                            int city_state = j2.getInt("city_state");
+                            int city_state = data.getInt("city_state");
                             if (city_state == 1) {//1是开通
                                 flag = false;
                             } else {
@@ -142,8 +142,8 @@ public class PresentPlanActivity extends BaseActivity implements ViewPager.OnPag
                 }
             }
         };
-        String productUrl = IURL.getInstance().getCity(AdCode);
-        IURL.getInstance().GetData(this, productUrl, new MyCallback(this, CallBack, false));
+        String url = IURL.getInstance().getCity(AdCode);
+        IURL.getInstance().GetData(this, url, new MyCallback(this, cityCallBack, false));
     }
 
     @Override
@@ -223,25 +223,25 @@ public class PresentPlanActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     /**
-     * Indicators iv1 to iv3 match pages 0 to 2. Other positions leave them unchanged.
+     * Indicators ivGoodPerson, ivSuggest and ivSuggests match pages 0 to 2. Other positions leave them unchanged.
      */
     @Override
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                iv1.setVisibility(View.VISIBLE);
-                iv2.setVisibility(View.GONE);
-                iv3.setVisibility(View.GONE);
+                ivGoodPerson.setVisibility(View.VISIBLE);
+                ivSuggest.setVisibility(View.GONE);
+                ivSuggests.setVisibility(View.GONE);
                 break;
             case 1:
-                iv1.setVisibility(View.GONE);
-                iv2.setVisibility(View.VISIBLE);
-                iv3.setVisibility(View.GONE);
+                ivGoodPerson.setVisibility(View.GONE);
+                ivSuggest.setVisibility(View.VISIBLE);
+                ivSuggests.setVisibility(View.GONE);
                 break;
             case 2:
-                iv1.setVisibility(View.GONE);
-                iv2.setVisibility(View.GONE);
-                iv3.setVisibility(View.VISIBLE);
+                ivGoodPerson.setVisibility(View.GONE);
+                ivSuggest.setVisibility(View.GONE);
+                ivSuggests.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -260,8 +260,8 @@ public class PresentPlanActivity extends BaseActivity implements ViewPager.OnPag
     private void refreshData() {
         // The casts depend on the fragment order set in initview. Changing that order breaks them.
         if (viewPage.getCurrentItem() == 2) {
-            FeedbackFragment mPresentPlanFragment = (FeedbackFragment) adapter.getItem(viewPage.getCurrentItem());
-            mPresentPlanFragment.refreshMypush(true);
+            FeedbackFragment mFeedbackFragment = (FeedbackFragment) adapter.getItem(viewPage.getCurrentItem());
+            mFeedbackFragment.refreshMypush(true);
         } else {
             PresentPlanFragment mPresentPlanFragment = (PresentPlanFragment) adapter.getItem(viewPage.getCurrentItem());
             mPresentPlanFragment.refreshMypush(true);
