@@ -87,14 +87,14 @@ public class ErrorTypeActivity extends BaseActivity {
             // putExtra to take it.
             mIntent.putExtra("errorType", item);
             // 设置结果，并进行传送
-            ErrorTypeActivity.this.setResult(-1, mIntent);
+            ErrorTypeActivity.this.setResult(RESULT_OK, mIntent);
             finish();
         }
     };
 
     private void infringetypeUrl(boolean isshowdialog) {
 
-        MyCallback.Myback FindPeopleDetailCallBack = new MyCallback.Myback() {
+        MyCallback.Myback errorTypeCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("infringetypeUrl"+jsonObject);
@@ -108,7 +108,7 @@ public class ErrorTypeActivity extends BaseActivity {
                             Gson mgson = new Gson();
                             // The TypeToken carries the element type, which erasure would
                             // otherwise lose, so "data" is read as a JSON array of uploadItem.
-                            List<uploadItem> list = (List<uploadItem>) mgson.fromJson(data, new TypeToken<List<uploadItem>>() {}.getType());
+                            List<uploadItem> list = mgson.fromJson(data, new TypeToken<List<uploadItem>>() {}.getType());
                             mErrorTypeAdapter.setData(list);
                         }
                     } catch (JSONException e) {
@@ -118,6 +118,6 @@ public class ErrorTypeActivity extends BaseActivity {
             }
         };
         String url = IURL.getInstance().infringetypeUrl(city);
-        IURL.getInstance().GetData(this, url, new MyCallback(this, FindPeopleDetailCallBack, isshowdialog));
+        IURL.getInstance().GetData(this, url, new MyCallback(this, errorTypeCallBack, isshowdialog));
     }
 }
