@@ -78,14 +78,14 @@ public class FeedbackActivity extends BaseActivity {
         // into the URL, not into the form params.
         String token = SPUtils.get(this, "auth_token", "").toString();
         String url = IURL.getInstance().feedbackUrl(token);
-        IURL.getInstance().POSTData(this,url, params,new MyCallback(this, CallBack, true));
+        IURL.getInstance().POSTData(this,url, params,new MyCallback(this, feedbackCallBack, true));
     }
 
     /**
      * This is built when the activity is constructed, so it already exists before feedback can
      * pass it to MyCallback.
      */
-    MyCallback.Myback CallBack =new  MyCallback.Myback() {
+    MyCallback.Myback feedbackCallBack =new  MyCallback.Myback() {
         @Override
         public void execute(JSONObject response) {
             L.i("addlike=" + response);
