@@ -107,11 +107,11 @@ public class PublishActivity
         mUploadUtils = new UploadUtils(this);
         mOSSFileUtils = new OSSFileUtils(this);
 
-        // The extra indexes typeName and typeId directly at 113, so only 0, 1 and 2 are valid. A
+        // The extra indexes typeName and typeId directly, so only 0, 1 and 2 are valid. A
         // missing extra means 0.
         int code = getIntent().getIntExtra("code", 0);
         // 0 shows the video card only, 1 shows pictures and video, and 2 shows neither. The dialog
-        // switch at 141 must use the same mapping.
+        // switch in onClick must use the same mapping.
         if (code == 0) {
             videoLayout.setVisibility(View.VISIBLE);
             frameLayout.setVisibility(View.GONE);
@@ -200,12 +200,12 @@ public class PublishActivity
     private void getSupportCameraSize()
     {
         try {
-            Camera BackCamera = Camera.open(0);
-            List<Camera.Size> backSizeList = BackCamera.getParameters().getSupportedPreviewSizes();
+            Camera backCamera = Camera.open(0);
+            List<Camera.Size> backSizeList = backCamera.getParameters().getSupportedPreviewSizes();
             StringBuilder builder = new StringBuilder();
             allVideoSize = new ArrayList<String>();
             builder.append("经过检查您的摄像头，使用后置摄像头您支持的分辨率有：");
-            List<Camera.Size> videoSize = BackCamera.getParameters().getSupportedVideoSizes();
+            List<Camera.Size> videoSize = backCamera.getParameters().getSupportedVideoSizes();
             for (Camera.Size bSize : backSizeList) {
                 builder.append(bSize.width + "*" + bSize.height + "、");
                 if (videoSize.contains(bSize)) {
@@ -310,7 +310,7 @@ public class PublishActivity
     //    意见反馈接口
     public void feedback(String msg)
     {
-        MyCallback.Myback CallBack = new MyCallback.Myback()
+        MyCallback.Myback feedbackCallBack = new MyCallback.Myback()
         {
 
             public void execute(JSONObject response)
@@ -340,7 +340,7 @@ public class PublishActivity
         map.put("msg", msg);
         String token = SPUtils.get(PublishActivity.this, "auth_token", "").toString();
         String url = IURL.getInstance().feedbackUrl(token);
-        IURL.getInstance().POSTData(PublishActivity.this, url, map, new MyCallback(PublishActivity.this, CallBack, true));
+        IURL.getInstance().POSTData(PublishActivity.this, url, map, new MyCallback(PublishActivity.this, feedbackCallBack, true));
     }
 
     @Override protected boolean useEventBus()
@@ -434,7 +434,7 @@ public class PublishActivity
             };
 
     /**
-     * This is the callback passed at 221. picture becomes imgs and videal becomes offer_video.
+     * This is the callback checkInspect passes. picture becomes imgs and videal becomes offer_video.
      */
     UploadUtils.OnOSSFileUploadFinish mOnOSSFileUpload =
             new UploadUtils.OnOSSFileUploadFinish()
