@@ -114,7 +114,7 @@ public class DetilsActivity extends BaseActivity {
 	private List<String> mlist = new ArrayList<>();
 	private int pagenum = 5;
 	private int page = 1;
-	private int index = 1;
+	private int totalPage = 1;
 	private List<DetilsComment> refreshList;
 
 	private boolean isRequest = false;
@@ -135,9 +135,9 @@ public class DetilsActivity extends BaseActivity {
 		mPresentData = (PresentPlan.PresentData) getIntent().getSerializableExtra("object");
 		mTitle.setText("详情");
 		filldata();
-		// umShareListener is a field initializer, so it already exists when the dialog is built
+		// shareClickListener is a field initializer, so it already exists when the dialog is built
 		// here.
-		shareDialog = new ShareDialog(this, R.style.Dialog, umShareListener);
+		shareDialog = new ShareDialog(this, R.style.Dialog, shareClickListener);
 		shareDialog.create();
 		refreshList = new ArrayList<DetilsComment>();
 		mCommenAdapter = new DetailCommentAdapter(this, refreshList);
@@ -150,10 +150,10 @@ public class DetilsActivity extends BaseActivity {
 				// Only commenCallBack clears it, so a request that never reaches execute leaves
 				// paging stopped.
 				if (!isRequest) {
-					// index holds total_page from the last response and page is 1-based. With
+					// totalPage holds total_page from the last response and page is 1-based. With
 					// total_page 3, loads are allowed while page is 1, 2 or 3, and each one asks
 					// for page + 1.
-					if (page <= index) {
+					if (page <= totalPage) {
 						isRequest = true;
 						page++;
 						getComment();
@@ -220,7 +220,7 @@ public class DetilsActivity extends BaseActivity {
 					if (response.getInt("errcode") == 200) {
 
 						String strdata = response.getJSONObject("data").getString("data_list");
-						index = response.getJSONObject("data").getInt("total_page");
+						totalPage = response.getJSONObject("data").getInt("total_page");
 						Gson mgson = new Gson();
 						List<DetilsComment> list = mgson.fromJson(strdata, new TypeToken<List<DetilsComment>>() {
 						}.getType());
@@ -255,16 +255,16 @@ public class DetilsActivity extends BaseActivity {
 		HashMap<String, String> map = new HashMap<>();
 		IURL.getInstance().POSTData(this, url, map, new MyCallback(this, new MyCallback.Myback() {
 			@Override
-			public void execute(JSONObject string) {
-				if (string == null) {
+			public void execute(JSONObject jsonObject) {
+				if (jsonObject == null) {
 					return;
 				}
 				try {
-					int code = string.getInt("errcode");
-					String msg = string.getString("errmsg");
+					int code = jsonObject.getInt("errcode");
+					String msg = jsonObject.getString("errmsg");
 					// The value is not used, but a missing or non-integer "data" field throws and
 					// skips both toasts.
-					string.getInt("data");
+					jsonObject.getInt("data");
 
 					if (code == 200) {
 						Toast.makeText(DetilsActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
@@ -328,19 +328,19 @@ public class DetilsActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean t = false;
+		boolean handled = false;
 		// Only the first back event ends the screen through getBackData. Key repeats and other
 		// keys go to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			getBackData();
 
-			t = true;
+			handled = true;
 
 		} else {
-			t = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return t;
+		return handled;
 	}
 
 	//---------------------------------------------分享----------
@@ -368,7 +368,7 @@ public class DetilsActivity extends BaseActivity {
 		}
 	};
 	ShareDialog shareDialog;
-	View.OnClickListener umShareListener = new View.OnClickListener() {
+	View.OnClickListener shareClickListener = new View.OnClickListener() {
 		@SuppressWarnings("deprecation")
 		@Override
 		public void onClick(View v) {
@@ -466,7 +466,7 @@ public class DetilsActivity extends BaseActivity {
 			commen.setBoolean(false);
 			// While later pages remain, the last row is dropped: it moves on to the next page.
 			refreshList.add(0, commen);
-			if (page < index) {
+			if (page < totalPage) {
 				refreshList.remove(refreshList.size() - 1);
 			}
 			mPresentData.setOffer_comment_count(mPresentData.getOffer_comment_count() + 1);
