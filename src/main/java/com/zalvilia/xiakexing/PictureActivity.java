@@ -96,7 +96,7 @@ public class PictureActivity extends BaseActivity {
      * errmsg must be present: getString throws without it, which also skips the toast. Only
      * errcode 200 closes ApproveActivity and this screen.
      */
-    MyCallback.Myback RegisterCallBack = new MyCallback.Myback() {
+    MyCallback.Myback realNameCallBack = new MyCallback.Myback() {
         @Override
         public void execute(JSONObject jsonObject) {
             if (jsonObject != null) {
@@ -263,6 +263,6 @@ public class PictureActivity extends BaseActivity {
         // with the same keys this screen received from its intent.
         map.put("images", image);
         L.i("map=" + map.toString());
-        IURL.getInstance().POSTData(PictureActivity.this, url, map, new MyCallback(PictureActivity.this, RegisterCallBack, true));
+        IURL.getInstance().POSTData(PictureActivity.this, url, map, new MyCallback(PictureActivity.this, realNameCallBack, true));
     }
 }
