@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity {
      */
     private Boolean flag = true;
 
-    MyCallback.Myback CallBack = new MyCallback.Myback() {
+    MyCallback.Myback cityCallBack = new MyCallback.Myback() {
         @Override
         public void execute(JSONObject result) {
             Log.d("TAG", String.valueOf(result));
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity {
 
     private void CityOpening(int AdCode) {
         String url = IURL.getInstance().getCity(AdCode);
-        IURL.getInstance().GetData(this, url, new MyCallback(this, CallBack, false));
+        IURL.getInstance().GetData(this, url, new MyCallback(this, cityCallBack, false));
     }
 
     /**
@@ -658,8 +658,8 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, dataIntent);
 
 
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored entirely.
-        if (-1 == resultCode) { //RESULT_OK
+        // Cancelled results are ignored entirely.
+        if (RESULT_OK == resultCode) {
 
             switch (requestCode) {
                 case 10:
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity {
                     break;
                 case 1000: //相机拍照
 
-                    if (-1 == resultCode) {
+                    if (RESULT_OK == resultCode) {
 
                         String cameraPhotoUrl = "";
 
@@ -685,8 +685,8 @@ public class MainActivity extends BaseActivity {
                         }
 
                         String tmpPath = CommonFunction.getPhotoSavePath();
-                        File f2 = new File(tmpPath);
-                        File file = new File(f2, cameraPhotoUrl);
+                        File photoDir = new File(tmpPath);
+                        File file = new File(photoDir, cameraPhotoUrl);
                         String imageFilePath = file.getAbsolutePath();
 
                         // The single captured photo is sent to the upload screen in the same list
@@ -791,7 +791,7 @@ public class MainActivity extends BaseActivity {
      * appears only when the server version is strictly greater as a float.
      */
     private void CheckVersionUpdate() {
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback versionCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("CheckVersionUpdate=" + jsonObject);
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
         String url = IURL.getInstance().getVersionUpdate(1, localVersion);
-        IURL.getInstance().GetData(this, url, new MyCallback(this, CallBack, false));
+        IURL.getInstance().GetData(this, url, new MyCallback(this, versionCallBack, false));
     }
 
 
@@ -864,7 +864,7 @@ public class MainActivity extends BaseActivity {
      * 获取消息数量
      */
     public void getMessageNum() {
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback messageNumCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("jsonObject=" + jsonObject);
@@ -872,12 +872,12 @@ public class MainActivity extends BaseActivity {
                     try {
                         if (jsonObject.get("errcode").toString().equals("200")) {
                             // A count of 0 hides the badge.
-                            int strcount = jsonObject.getJSONObject("data").getInt("count");
-                            if (strcount == 0) {
+                            int count = jsonObject.getJSONObject("data").getInt("count");
+                            if (count == 0) {
                                 messageNum.setVisibility(View.GONE);
                             } else {
                                 messageNum.setVisibility(View.VISIBLE);
-                                messageNum.setText(strcount + "");
+                                messageNum.setText(count + "");
                             }
                         }
                     } catch (JSONException e) {
@@ -888,7 +888,7 @@ public class MainActivity extends BaseActivity {
         };
         String token = SPUtils.get(this, "auth_token", "").toString();
         String url = IURL.getInstance().getMessageNumUrl(token);
-        IURL.getInstance().GetData(this, url, new MyCallback(this, CallBack, false));
+        IURL.getInstance().GetData(this, url, new MyCallback(this, messageNumCallBack, false));
     }
 
 
@@ -896,7 +896,7 @@ public class MainActivity extends BaseActivity {
      * 获取紧急消息数量
      */
     public void getUrgencyMessageNum() {
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback urgencyNumCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("jsonObject=" + jsonObject);
@@ -908,7 +908,7 @@ public class MainActivity extends BaseActivity {
                             // An Integer sets the badge, and a String means zero. Any other type
                             // leaves the badge as it was.
                             if (jsondata instanceof Integer) {
-                                showUrgencyTxtcount(Integer.valueOf((Integer) jsondata));
+                                showUrgencyTxtcount((Integer) jsondata);
                             } else if (jsondata instanceof String) {
                                 showUrgencyTxtcount(0);
                             }
@@ -925,7 +925,7 @@ public class MainActivity extends BaseActivity {
         };
         String token = SPUtils.get(this, "auth_token", "").toString();
         String url = IURL.getInstance().urgency(Constant.getCityCode(), token);
-        IURL.getInstance().GetData(this, url, new MyCallback(this, CallBack, false));
+        IURL.getInstance().GetData(this, url, new MyCallback(this, urgencyNumCallBack, false));
     }
 
     /**
