@@ -22,7 +22,7 @@ public class IURL {
 	public String getURL() {
 		return System.getProperty("xiakexing.base.url", URL);
 	}
-	private String getURL1(Context context) {
+	private String getVersionedURL(Context context) {
 		return URL+"ver="+getVersionName(context);
 	}
 	/*area/qiandao?auth_token= 签到
@@ -63,7 +63,7 @@ public class IURL {
 	/*
 	 * login/autoLogin?auth_token= 自动登录
 	 */
-	public String LoginURL1(String token) {
+	public String AutoLoginURL(String token) {
 		return getURL() + "login/autoLogin?auth_token="+token;
 	}
 
@@ -113,7 +113,7 @@ public class IURL {
 	/*
 	 * user/updateIcon?auth_token= //修改头像
 	 */
-	public String Person1(String token) {
+	public String updateIconURL(String token) {
 		String url = getURL() + "user/updateIcon?auth_token="+token;
 		return url;
 	}

@@ -780,7 +780,7 @@ public class PersonalActivity extends BaseActivity {
                             .into(ivAvatar);
 
                     String itoken = SPUtils.get(PersonalActivity.this, "auth_token", "").toString();
-                    String url = IURL.getInstance().Person1(itoken);
+                    String url = IURL.getInstance().updateIconURL(itoken);
 
                     HashMap<String, String> map = new HashMap<>();
                     // The server receives the object key without the leading "/", for example
