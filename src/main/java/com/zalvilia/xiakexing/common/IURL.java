@@ -114,38 +114,31 @@ public class IURL {
 	 * user/updateIcon?auth_token= //修改头像
 	 */
 	public String updateIconURL(String token) {
-		String url = getURL() + "user/updateIcon?auth_token="+token;
-		return url;
+		return getURL() + "user/updateIcon?auth_token="+token;
 	}
 
 	/*
 	 * inform/getillegalinfo?auth_token=&page_num=&page= //获取自己收到的违章处罚信息
 	 */
 	public String Complain(String auth_token, int total, int page) {
-		String url = getURL() + "inform/getillegalinfo?auth_token=" + auth_token
+		return getURL() + "inform/getillegalinfo?auth_token=" + auth_token
 				+"&page_num="+total + "&page="+page;
-
-		return url;
 	}
 	
 	/*
 	 * inform/getmyillegalinfo?auth_token=&page_num=&page= //获取自己上传的违法侵权信息
 	 */
 	public String MyComplain(String auth_token, int total, int page) {
-		String url = getURL() + "inform/getmyillegalinfo?auth_token=" + auth_token
+		return getURL() + "inform/getmyillegalinfo?auth_token=" + auth_token
 				+"&page_num="+total + "&page="+page;
-
-		return url;
 	}
 	
 	/*
 	 * post/getUserPostList?auth_token=&page_num=&page= //获取自己上传的帖子
 	 */
 	public String myPublish(String auth_token, int total, int page) {
-		String url = getURL() + "post/getUserPostList?auth_token=" + auth_token
+		return getURL() + "post/getUserPostList?auth_token=" + auth_token
 				+"&page_num="+total+"&page="+page;
-
-		return url;
 	}
 	
 	
@@ -153,23 +146,20 @@ public class IURL {
 	 * inform/uploading?auth_token=			//	上传信息接口
 	 */
 	public String UploadInformData(String token) {
-		String url = getURL() + "inform/uploading?auth_token=" + token;
-		return url;
+		return getURL() + "inform/uploading?auth_token=" + token;
 	}
 	
 	/*
 	 * area/typelst?city= //获取不文明行为类型
 	 */
 	public String getillegaltypeUrl(String city) {
-		String url = getURL() + "area/typelst?city="+city;
-		return url;
+		return getURL() + "area/typelst?city="+city;
 	}
 	/*
 	 * area/typelst_pz?city= //侵权行为
 	 */
 	public String infringetypeUrl(String city) {
-		String url = getURL() + "area/typelst_pz?city="+city;
-		return url;
+		return getURL() + "area/typelst_pz?city="+city;
 	}
 	
 	
@@ -178,23 +168,20 @@ public class IURL {
 	 * post/post?auth_token=
 	 */
 	public String UploadUrl(String token) {
-		String url = getURL() + "post/post?auth_token="+token;
-		return url;
+		return getURL() + "post/post?auth_token="+token;
 	}
 	/*
 	 * post/getpostlist?page_num=&page=&auth_token= //帖子列表
 	 */
 	
 	public String presentPlanUrl(int pagenum,int page,String token){
-		String url = getURL() + "post/getpostlist?page_num="+pagenum+"&page="+page+"&auth_token="+token;
-		return url;
+		return getURL() + "post/getpostlist?page_num="+pagenum+"&page="+page+"&auth_token="+token;
 	}
 	/*
 	 * 反馈留言列表
 	 */
 	public String feedbackData(int page,String token){
-		String url = getURL() + "feedback/lst?&auth_token="+token+"&page="+page;
-		return url;
+		return getURL() + "feedback/lst?&auth_token="+token+"&page="+page;
 	}
 	/*
 	 * 服务评价
@@ -210,46 +197,38 @@ public class IURL {
 	 * 发送服务评价
 	 */
 	public String sendEvaluate(String token){
-		String url = getURL() + "evaluate/evaluate?auth_token="+token;
-		return url;
+		return getURL() + "evaluate/evaluate?auth_token="+token;
 	}
 	/*
 	 * //点赞后台添加接口
 	 */
 	public String  addlikeUrl(String token){
-		String url = getURL() + "post/like?auth_token="+token;
-		return url;
+		return getURL() + "post/like?auth_token="+token;
 	}
 	/*使用帮助*
 	 * */
 	public String useGuideUrl(){		
-				String url = getURL() + "help";
-				return url;
+				return getURL() + "help";
 			}
 
 	public String liabilityurl(){
-		String url = getURL() + "duty";
-		return url;
+		return getURL() + "duty";
 	}
 
 	public String feedbackUrl(String token){
-		String url = getURL() + "feedback/feedback?auth_token="+token;
-		return url;
+		return getURL() + "feedback/feedback?auth_token="+token;
 	}
 	/*
 	 *  post/share?id=
 	 */
 	public String share(String id){
-		String url = getURL() + "post/share?id="+id;
-		
-		return url;
+		return getURL() + "post/share?id="+id;
 	}
 	
 	/*user/updateInfo?auth_token=     修改个人信息
 	 */
 	public String changepersonal(String token){
-		String url = getURL() + "user/updateInfo?auth_token="+token;
-		return url;
+		return getURL() + "user/updateInfo?auth_token="+token;
 	}
 
 	/*
@@ -277,8 +256,7 @@ public class IURL {
 	 * 获取通知列表
 	 */
 	public String getMessageUrl(String token,int pagenum,int page){
-		String url = getURL() + "message/getMessage?auth_token="+token+"&page_num="+pagenum+"&page="+page;
-		return url;
+		return getURL() + "message/getMessage?auth_token="+token+"&page_num="+pagenum+"&page="+page;
 	}
 	
 	/*
@@ -286,8 +264,7 @@ public class IURL {
      * 获取未读消息数量
 	 */
 	public String getMessageNumUrl(String token){
-		String url = getURL() + "message/getUnreadNum?auth_token="+token;
-		return url;
+		return getURL() + "message/getUnreadNum?auth_token="+token;
 	}
 	/*
 	 * appupdate/updateInfo?type=
@@ -299,8 +276,7 @@ public class IURL {
 		return url;
 	}
 	public String getVersionUpdate(int type,String version){
-		String url = getURL() + "appupdate/updateInfo_two?type="+type+"&app_versions="+version;
-		return url;
+		return getURL() + "appupdate/updateInfo_two?type="+type+"&app_versions="+version;
 	}
 	/*user/getinit?uid=&city_name=
 	 * */
@@ -313,76 +289,64 @@ public class IURL {
 	 * 信息已读
 	 * */
 	public String readMsgPen(String token,String id){
-		String	url = getURL() + "message/yidu?auth_token="+token+"&pid="+id;
-		return url;
+		return getURL() + "message/yidu?auth_token="+token+"&pid="+id;
 	}
 	/*
 	/area/hongbao?id=0&city_name=&auth_token=
 	获取红包列表
 	 */
 	public String getRedpacket(String cityName,String token){
-		String	url = getURL() + "area/hongbao?id=0&city_name="+cityName+"&auth_token="+token;
-
-		return url;
+		return getURL() + "area/hongbao?id=0&city_name="+cityName+"&auth_token="+token;
 	}
 	/*/area/qiang?auth_token=
 	抢红包
 	*/
 	public String robRedpacket(String authToken){
-		String	url = getURL() + "area/qiang?auth_token="+authToken;
-		return url;
+		return getURL() + "area/qiang?auth_token="+authToken;
 	}
 	/*/area/qianbao?auth_token=
 	我的钱包
 	*/
 	public String mYwallet(String authToken){
-		String	url = getURL() + "area/qianbao?auth_token="+authToken;
-		return url;
+		return getURL() + "area/qianbao?auth_token="+authToken;
 	}
 	/*/area/tixian?auth_token=
 	提现
 	*/
 	public String withdraw(String authToken){
-		String	url = getURL() + "area/tixian?auth_token="+authToken;
-		return url;
+		return getURL() + "area/tixian?auth_token="+authToken;
 	}
 	/*
 	/user/up_shiming?auth_token= // 立即实名
 	*/
 	public String upRamename(String autoToken){
-	String url = getURL() + "user/up_shiming?auth_token="+ autoToken;
-	return url;
+	return getURL() + "user/up_shiming?auth_token="+ autoToken;
 	}
 	/*/user/shiming?auth_token= // 实名图片上传
 	*/
 	public String ramename(String authToken){
-		String	url = getURL() + "user/shiming?auth_token="+authToken;
-		return url;
+		return getURL() + "user/shiming?auth_token="+authToken;
 	}
 	/*/tj.html?uid= // 邀请码
 	*/
 	public String myCode(String uid){
-		String	url = "http://invite.example/tj.html?uid="+uid;
-		return url;
+		return "http://invite.example/tj.html?uid="+uid;
 	}
 	/* /inform/xkl_judge_new?auth_token=&city=  // 侠客令判断
 */
 	public String xiekelingJudge(String city, String autoToken){
-		String	url = getURL() + "inform/xkl_judge_new?auth_token="+autoToken+"&city="+city;
-		return url;
+		return getURL() + "inform/xkl_judge_new?auth_token="+autoToken+"&city="+city;
 	}
 	/*/hongbao_jl/xkbjl?page_num=&page=&auth_token= // 侠客令详情
 */
 	public String xiakelingDetails(int pagenum,int page,String autoToken){
-		String	url = getURL() + "hongbao_jl/xkbjl?page_num="+pagenum+"&page="+page+"&auth_token="+autoToken;
-		return url;
+		return getURL() + "hongbao_jl/xkbjl?page_num="+pagenum+"&page="+page+"&auth_token="+autoToken;
 	}
 	/*/user/yzshiming?auth_token=
 	判断用户是否实名
 	*/
 	public String isRamename(String authToken){		
-		String	url = getURL() + "user/yzshiming?auth_token="+authToken;
-		return url;
+		return getURL() + "user/yzshiming?auth_token="+authToken;
 	}
 	/*
 	* 获取服务器时间
@@ -401,8 +365,7 @@ public class IURL {
 	* 紧急发布
 	* */
 	public String urgency(String city,String token){
-		String url = getURL() + "user/jjfb?city_name="+city+"&auth_token="+token;
-		return url;
+		return getURL() + "user/jjfb?city_name="+city+"&auth_token="+token;
 	}
 
 	/*
@@ -410,8 +373,7 @@ public class IURL {
 	标记已读
 	*/
 	public String readMsg(String token,String id){
-		String	url = getURL() + "post/yidu?auth_token="+token+"&pid="+id;
-		return url;
+		return getURL() + "post/yidu?auth_token="+token+"&pid="+id;
 	}
 	public String getCity(int cityNum){
 		Log.i("cityNum", "111111");
