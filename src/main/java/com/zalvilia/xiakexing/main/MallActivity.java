@@ -19,7 +19,6 @@ import com.zalvilia.xiakexing.adapter.XiakelingShopAdapter;
 import com.zalvilia.xiakexing.bean.XiakelingShopBean;
 import com.zalvilia.xiakexing.dilaog.PromptDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,9 +71,9 @@ public class MallActivity extends BaseActivity {
         //跳转单独商品详情页面
         listItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(MallActivity.this, MallDetailedActivity.class);
-                intent.putExtra("shop",(Serializable) list.get(i));
+                intent.putExtra("shop", list.get(position));
                 startActivity(intent);
             }
         });
