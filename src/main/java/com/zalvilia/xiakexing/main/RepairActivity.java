@@ -168,9 +168,9 @@ public class RepairActivity extends BaseActivity implements AMap.OnMapClickListe
         String latLnglocation = latLng.toString().replace("lat/lng:", "").trim().replace("(", "").trim().replace(")", "").trim();
         L.i("latLnglocation=" + latLnglocation);
         //逗号的索引
-        int end = latLnglocation.toString().indexOf(",");
+        int end = latLnglocation.indexOf(",");
         if (end != -1) {
-            String lantude = latLnglocation.toString().substring(0, end);
+            String lantude = latLnglocation.substring(0, end);
             String longitude = latLnglocation.substring(end + 1);
             // Stored as "lng,lat", e.g. "114.3,30.5".
             location = longitude + "," + lantude;
