@@ -56,7 +56,7 @@ public class UrgentListActivity extends BaseActivity {
      * Total page count from the last successful response. It stays 0 until then, so the scroll
      * listener never asks for more before the first page arrives.
      */
-    private int index;
+    private int totalPage;
     /**
      * One-based page number, overwritten with the server's current_page after each successful
      * response.
@@ -113,8 +113,8 @@ public class UrgentListActivity extends BaseActivity {
                         //当滑到底部时
                         if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                             // Loads more only once scrolling stops with the last row visible. With
-                            // index 3, pages 2 and 3 are fetched, then nothing more.
-                            if (!loading && page < index) {
+                            // totalPage 3, pages 2 and 3 are fetched, then nothing more.
+                            if (!loading && page < totalPage) {
                                 loading = true;
                                 page++;
                                 getData();
@@ -174,7 +174,7 @@ public class UrgentListActivity extends BaseActivity {
                     if (jsonObject.get("errcode").toString().equals("200")) {
 
                         JSONObject jsondata = jsonObject.getJSONObject("data");
-                        index = jsondata.getInt("total_page");
+                        totalPage = jsondata.getInt("total_page");
                         // Follows the server's page number, so the locally incremented value is
                         // replaced by what was actually returned.
                         page = Integer.parseInt(jsondata.getString("current_page"));
