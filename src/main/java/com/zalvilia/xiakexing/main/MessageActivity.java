@@ -155,11 +155,11 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onItemClick(View view, int postion) {
+    public void onItemClick(View view, int position) {
         // Every tapped message is marked read. message_inform 1 opens the complaint page, 2 opens
         // the user's own complaints, and any other value stays here.
-        MessageUse mitem = mMessageAdapter.getItem(postion);
-        int isReport = mMessageAdapter.getItem(postion).getMessage_inform();
+        MessageUse mitem = mMessageAdapter.getItem(position);
+        int isReport = mMessageAdapter.getItem(position).getMessage_inform();
         readMessageData(mitem.getMessage_id());
         if (isReport == 1) {//跳到投诉页面
             Constant.JumpToActivity(this, ComplaintsActivity.class);
