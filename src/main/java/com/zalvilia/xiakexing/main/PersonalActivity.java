@@ -195,7 +195,7 @@ public class PersonalActivity extends BaseActivity {
      * path of the compressed copy, so the upload reads the smaller file.
      */
     private String headImgPath ="";
-    private String Prdfix = "/";
+    private String prefix = "/";
     private int width;
     private int height;
     private int screenWidth;
@@ -211,7 +211,7 @@ public class PersonalActivity extends BaseActivity {
     private ArrayList<String> imgagelist = new ArrayList<>();
     private ArrayList<String> uploadlist = new ArrayList<>();
 
-    private String member_avatar,PrdfixphotoURLs;
+    private String member_avatar,prefixedPhotoURL;
     private PushAgent mPushAgent;
     /**
      * These are read only by initOssService to build the plain-text credential provider for the
@@ -331,9 +331,9 @@ public class PersonalActivity extends BaseActivity {
                         if (jsonObject.get("errcode").toString().equals("200")) {
 
                             JSONObject json = new JSONObject(jsonObject.toString());
-                            JSONObject memo = json.getJSONObject("data");
-                            int set = memo.getInt("city_state");
-                            if (set == 1) {
+                            JSONObject data = json.getJSONObject("data");
+                            int cityState = data.getInt("city_state");
+                            if (cityState == 1) {
                                 flag = false;
                             } else {
                                 flag = true;
@@ -802,13 +802,13 @@ public class PersonalActivity extends BaseActivity {
 
     /**
      * Runs on a worker thread. The object key is "images/" + getStringNow() + ".jpg".
-     * PrdfixphotoURLs is the same key with "/" in front, for example "images/x.jpg" becomes
+     * prefixedPhotoURL is the same key with "/" in front, for example "images/x.jpg" becomes
      * "/images/x.jpg".
      */
     public void resumableUpload() {
         photoURL = "images/" + OSSFileUtils.getStringNow() + ".jpg";
-        PrdfixphotoURLs  = Prdfix + photoURL;
-        L.i("pURL0="+PrdfixphotoURLs);
+        prefixedPhotoURL  = prefix + photoURL;
+        L.i("pURL0="+prefixedPhotoURL);
         ResumableUploadRequest request = new ResumableUploadRequest(testBucket, photoURL,
                 headImgPath);
         request.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
@@ -830,8 +830,8 @@ public class PersonalActivity extends BaseActivity {
             @Override
             public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
                 //上传成功
-                L.i("pURL0="+PrdfixphotoURLs);
-                uploadlist.add(PrdfixphotoURLs);
+                L.i("pURL0="+prefixedPhotoURL);
+                uploadlist.add(prefixedPhotoURL);
                 handler.sendEmptyMessage(MSG_UPLOAD_SUCCESS);
             }
 
