@@ -52,7 +52,7 @@ public class GetJSONData {
 	
 	public void PostJSONByVolley(final Context mContext, final String JSONDataUrl, final Map<String, String> paramters, final GetJSONCallBack callback){
 
-		StringRequest jsonObjectRequest = new StringRequest(Method.POST, JSONDataUrl, 
+		StringRequest stringRequest = new StringRequest(Method.POST, JSONDataUrl, 
 				new Listener<String>() {
 					@Override  
 					public void onResponse(String response) {  
@@ -81,12 +81,12 @@ public class GetJSONData {
 			}  
 		};  
 				
-		VolleyRequestList.getInstance(mContext).addToRequestQueue(mContext,jsonObjectRequest);
+		VolleyRequestList.getInstance(mContext).addToRequestQueue(mContext,stringRequest);
 	}
 
 	public void PostJSONByVolleyStr(final Context mContext, final String JSONDataUrl, final Map<String, String> paramters, final GetJSONCallBackStr callback){
 
-		StringRequest jsonObjectRequest = new StringRequest(Method.POST, JSONDataUrl,
+		StringRequest stringRequest = new StringRequest(Method.POST, JSONDataUrl,
                 new Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -108,6 +108,6 @@ public class GetJSONData {
                     }
                 };
 
-		VolleyRequestList.getInstance(mContext).addToRequestQueue(mContext,jsonObjectRequest);
+		VolleyRequestList.getInstance(mContext).addToRequestQueue(mContext,stringRequest);
 	}
 }
