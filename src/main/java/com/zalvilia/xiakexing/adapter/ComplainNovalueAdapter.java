@@ -109,8 +109,8 @@ public class ComplainNovalueAdapter extends BaseAdapter {
             if (position==0){
                 time=timeLongConvert;
             }else {
-                String  timeLongConvert1=Constant.timeLongConvert(mData.getJSONObject(position-1).getString("inform_addtime"));
-                if (!timeLongConvert.equals(timeLongConvert1)){
+                String  previousDate=Constant.timeLongConvert(mData.getJSONObject(position-1).getString("inform_addtime"));
+                if (!timeLongConvert.equals(previousDate)){
                     time=timeLongConvert;
                 }
             }
@@ -133,8 +133,8 @@ public class ComplainNovalueAdapter extends BaseAdapter {
             }else {
                 ImageLoaderUtils.display(mContext,holder.ivAvatar,null);
             }
-            String img2=object.getString("inform_local_coord");
-            imgurl=Constant.getLocationURL(img2);
+            String location=object.getString("inform_local_coord");
+            imgurl=Constant.getLocationURL(location);
             // Final per-row copy, so the click opens this row's location URL rather than what
             // imgurl holds after later binds.
             final String rowImgurl=imgurl;
@@ -148,10 +148,10 @@ public class ComplainNovalueAdapter extends BaseAdapter {
                 list.clear();
                 for (int i = 0; i <imageArray.length() ; i++) {
                     try {
-                        String img3=imageArray.getString(i);
-                        L.i("image="+img3);
+                        String image=imageArray.getString(i);
+                        L.i("image="+image);
 
-                        list.add(img3);
+                        list.add(image);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
