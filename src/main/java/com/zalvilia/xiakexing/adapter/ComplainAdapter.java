@@ -100,21 +100,21 @@ public class ComplainAdapter extends BaseAdapter {
             JSONObject item = mData.getJSONObject(position);
             String time = Constant.timeLongConvert(item.getString("inform_addtime")); // 把时间戳转换成日期
             L.i("hei=" + time);
-            String hei = null;
+            String headerDate = null;
             // The date header (IntoStore) shows on row 0 and wherever the formatted date differs
             // from the row above. For example, dates A, A, B show headers on rows 0 and 2, so
             // equal dates must be adjacent to group.
             if (position == 0) {
-                hei = time;
+                headerDate = time;
             } else {
-                String time2 = Constant.timeLongConvert(mData.getJSONObject(position - 1).getString("inform_addtime"));  //上一条数据的时间戳转成的时间
-                if (!time.equals(time2)) {
-                    hei = time;
+                String previousTime = Constant.timeLongConvert(mData.getJSONObject(position - 1).getString("inform_addtime"));  //上一条数据的时间戳转成的时间
+                if (!time.equals(previousTime)) {
+                    headerDate = time;
                 }
             }
             // 车牌号
             vh.tvCarnumber.setText(item.getString("inform_plate"));
-            if (hei != null) {
+            if (headerDate != null) {
                 vh.IntoStore.setVisibility(View.VISIBLE);
             } else {
                 vh.IntoStore.setVisibility(View.GONE);

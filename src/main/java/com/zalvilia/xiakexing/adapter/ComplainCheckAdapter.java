@@ -83,18 +83,18 @@ public class ComplainCheckAdapter extends BaseAdapter {
             JSONObject item = mData.getJSONObject(position);
             String time = Constant.timeLongConvert(item.getString("inform_addtime")); // 把时间戳转换成日期
             L.i("aaaaa=" + time);
-            String hei = null;
+            String headerDate = null;
             // Same date-header grouping as ComplainAdapter: a header on row 0 and wherever the
             // formatted date changes from the row above.
             if (position == 0) {
-                hei = time;
+                headerDate = time;
             } else {
-                String time2 = Constant.timeLongConvert(mData.getJSONObject(position - 1).getString("inform_addtime"));  //上一条数据的时间戳转成的时间
-                if (!time.equals(time2)) {
-                    hei = time;
+                String previousTime = Constant.timeLongConvert(mData.getJSONObject(position - 1).getString("inform_addtime"));  //上一条数据的时间戳转成的时间
+                if (!time.equals(previousTime)) {
+                    headerDate = time;
                 }
             }
-            if (hei != null) {
+            if (headerDate != null) {
                 vh.IntoStore.setVisibility(View.VISIBLE);
             } else {
                 vh.IntoStore.setVisibility(View.GONE);
