@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class MyPresentPlanAdapter extends BaseAdapter {
     private List<String> mUnitList=new ArrayList<>();
     private JSONArray   mData=new JSONArray();
-    private JSONArray refreshArray1=new JSONArray();
+    private JSONArray offerImgs=new JSONArray();
 
     Context mContext;
     private LayoutInflater inflater;
@@ -81,10 +81,10 @@ public class MyPresentPlanAdapter extends BaseAdapter {
         // recycled row's older text in place.
         try {
             JSONObject jsonObject = mData.getJSONObject(position);
-            String hei = jsonObject.getString("offer_publish_time");
-            String currenttime = Constant.timeLongConvert(hei);
-            L.i("hei="+currenttime);
-            viewHolder.offerPublishTime.setText(currenttime);
+            String publishTime = jsonObject.getString("offer_publish_time");
+            String publishDate = Constant.timeLongConvert(publishTime);
+            L.i("hei="+publishDate);
+            viewHolder.offerPublishTime.setText(publishDate);
             String member_avatar=jsonObject.getString("member_avatar");
             ImageLoaderUtils.display(mContext, viewHolder.memberAvatar,member_avatar);
             viewHolder.memberNickname.setText(jsonObject.getString("member_nickname"));
@@ -94,12 +94,12 @@ public class MyPresentPlanAdapter extends BaseAdapter {
             viewHolder.offerCommentCount.setText("留言"+jsonObject.getString("offer_comment_count"));
             viewHolder.offerLikeCount.setText("点赞"+jsonObject.getString("offer_like_count"));
 
-            // refreshArray1 only holds the image array of the row bound most recently.
-            refreshArray1 = jsonObject.getJSONArray("offer_imgs");
+            // offerImgs only holds the image array of the row bound most recently.
+            offerImgs = jsonObject.getJSONArray("offer_imgs");
             // A new PictureAdapter is set only when offer_imgs has entries. With an empty array
             // the grid's adapter is removed, so a recycled row shows no other offer's images.
-            if (refreshArray1.length()!=0){
-                PictureAdapter mPictureAdapter = new PictureAdapter(mContext,refreshArray1);
+            if (offerImgs.length()!=0){
+                PictureAdapter mPictureAdapter = new PictureAdapter(mContext,offerImgs);
                 viewHolder.myGridView.setAdapter(mPictureAdapter);
 
             }else {
