@@ -57,16 +57,16 @@ public class FeedBackAdapter extends RecyclerLoadMoreAdapater<FeedBean.DataBeanX
         if (holder instanceof ItemViewHolder) {
             final ItemViewHolder listViewHolder = (ItemViewHolder) holder;
             // The item is read at getLayoutPosition(), not at the index argument.
-            FeedBean.DataBeanX.DataBean mPresentPlan = mDataList.get(listViewHolder.getLayoutPosition());
+            FeedBean.DataBeanX.DataBean feedback = mDataList.get(listViewHolder.getLayoutPosition());
             // The empty-string prefix turns a null content into the text "null" instead of passing
             // null.
-            listViewHolder.name.setText("" + mPresentPlan.getFb_content());
-            String nickname = mPresentPlan.getMember_nickname();
+            listViewHolder.name.setText("" + feedback.getFb_content());
+            String nickname = feedback.getMember_nickname();
             // Nickname and reply are written on every bind (empty when the bean's value is empty),
             // so a reused holder keeps nothing of its previous row.
             listViewHolder.memberAvatar.setText(CheckUtils.isEmpty(nickname) ? "" : nickname+":");
 
-            String fankui = mPresentPlan.getFankui();
+            String fankui = feedback.getFankui();
             listViewHolder.huifu.setText(CheckUtils.isEmpty(fankui) ? "" : fankui);
 
         }
