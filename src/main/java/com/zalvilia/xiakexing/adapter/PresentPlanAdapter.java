@@ -69,8 +69,7 @@ public class PresentPlanAdapter extends RecyclerLoadMoreAdapater<PresentPlan.Pre
         // Passing parent with attach false gives the row its layout params while RecyclerView does
         // the attaching.
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_present_plan_layout, parent, false);
-        PresentPlanAdapter.ItemViewHolder itemViewHolder = new PresentPlanAdapter.ItemViewHolder(view);
-        return itemViewHolder;
+        return new PresentPlanAdapter.ItemViewHolder(view);
     }
 
     /**

@@ -38,8 +38,7 @@ public class XiaKeLingMingXiAdapter extends
 		// without adding it to the parent.
 		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.adapter_xiakeling_xiangqing_layout, parent, false);
-		ItemViewHolder listViewHolder = new ItemViewHolder(view);
-		return listViewHolder;
+		return new ItemViewHolder(view);
 	}
 
 	public XiaKeLingBean getItem(int pos) {
