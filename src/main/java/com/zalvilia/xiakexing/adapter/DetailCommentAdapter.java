@@ -21,8 +21,8 @@ import java.util.List;
 public class DetailCommentAdapter extends BaseListAdapter<DetilsComment> {
 
 
-    public DetailCommentAdapter(Context context,List<DetilsComment> mUnitList) {
-        super(context, mUnitList);
+    public DetailCommentAdapter(Context context,List<DetilsComment> comments) {
+        super(context, comments);
     }
 
 

@@ -19,8 +19,8 @@ public class ReportRecordAdapter extends BaseListAdapter<String> {
     /**
      * Context and list go to BaseListAdapter, which provides mInflater.
      */
-    public ReportRecordAdapter(Context context, List<String> mUnitList) {
-        super(context, mUnitList);
+    public ReportRecordAdapter(Context context, List<String> records) {
+        super(context, records);
     }
 
     @Override
