@@ -10,10 +10,10 @@ public class ErrorTypeEntity implements Serializable {
     private String type_id;
 
     /**
-     * The first argument is stored as errorNum, not as a message.
+     * The first argument is stored as errorNum.
      */
-    public ErrorTypeEntity(String message, String errorName,String errorName1,String type_id) {
-        this.errorNum = message;
+    public ErrorTypeEntity(String errorNum, String errorName,String errorName1,String type_id) {
+        this.errorNum = errorNum;
         this.errorName = errorName;
         this.errorName1 = errorName1;
         this.type_id = type_id;
