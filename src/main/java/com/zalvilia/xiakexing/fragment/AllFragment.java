@@ -97,7 +97,7 @@ public class AllFragment extends BaseFragment {
      * 获取列表
      */
     private void getarticlelist(boolean showdiallog,  int curpage) {
-        MyCallback.Myback ProductCallBack = new MyCallback.Myback() {
+        MyCallback.Myback complainListCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("44=" + jsonObject);
@@ -167,14 +167,14 @@ public class AllFragment extends BaseFragment {
 
         // The curpage parameter, not the field, sets the page requested. The token is read from
         // shared preferences.
-        String url1 = IURL.getInstance().Complain(SPUtils.get(getContext(), "auth_token", "").toString(), 6, curpage);
-        L.i("com=" + url1);
+        String url = IURL.getInstance().Complain(SPUtils.get(getContext(), "auth_token", "").toString(), 6, curpage);
+        L.i("com=" + url);
         HashMap<String, String> map = new HashMap<>();
         // The server filters the list by this state form field.
         map.put("state", state);
         L.i("state=" + state);
-        IURL.getInstance().POSTData(getContext(), url1, map,
-                new MyCallback(getActivity(), ProductCallBack, showdiallog));
+        IURL.getInstance().POSTData(getContext(), url, map,
+                new MyCallback(getActivity(), complainListCallBack, showdiallog));
     }
 
     /**
@@ -218,7 +218,7 @@ public class AllFragment extends BaseFragment {
      * 红包领取回调
      */
     private void getRedpacket() {
-        MyCallback.Myback CheckVersionUpdate = new MyCallback.Myback() {
+        MyCallback.Myback redpacketCallBack = new MyCallback.Myback() {
 
             @Override
             public void execute(JSONObject jsonObject) {

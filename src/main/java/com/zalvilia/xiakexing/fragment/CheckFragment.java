@@ -70,7 +70,7 @@ public class CheckFragment extends Fragment {
      * 获取列表
      */
     private void getarticlelist( boolean showdiallog,  int curpage) {
-        MyCallback.Myback ProductCallBack = new MyCallback.Myback() {
+        MyCallback.Myback complainListCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("444433" + jsonObject);
@@ -133,13 +133,13 @@ public class CheckFragment extends Fragment {
         };
 
         // The curpage parameter sets the page requested.
-        String url1 = IURL.getInstance().Complain(SPUtils.get(getContext(), "auth_token", "").toString(), 6, curpage);
-        L.i("com=" + url1);
+        String url = IURL.getInstance().Complain(SPUtils.get(getContext(), "auth_token", "").toString(), 6, curpage);
+        L.i("com=" + url);
         HashMap<String, String> map = new HashMap<>();
         // Fixed filter: this tab always asks for state "1".
         map.put("state", "1");
-        IURL.getInstance().POSTData(getContext(), url1, map,
-                new MyCallback(getActivity(), ProductCallBack, showdiallog));
+        IURL.getInstance().POSTData(getContext(), url, map,
+                new MyCallback(getActivity(), complainListCallBack, showdiallog));
     }
 
 

@@ -80,7 +80,7 @@ public class NoValueFragment extends BaseFragment {
          * The curpage parameter shadows the field, so the request uses the value passed in.
          */
         private void getarticlelist(boolean showdiallog, final int curpage) {
-                MyCallback.Myback ProductCallBack = new MyCallback.Myback() {
+                MyCallback.Myback complainListCallBack = new MyCallback.Myback() {
                         @Override
                         public void execute(JSONObject jsonObject) {
                                 L.i("4444=" + jsonObject);
@@ -144,12 +144,12 @@ public class NoValueFragment extends BaseFragment {
                 };
                 // The auth token comes from stored preferences, and an empty string is sent when
                 // none is saved.
-                String url1 = IURL.getInstance().Complain(SPUtils.get(getContext(), "auth_token", "").toString(), 6, curpage);
-                L.i("com=" + url1);
+                String url = IURL.getInstance().Complain(SPUtils.get(getContext(), "auth_token", "").toString(), 6, curpage);
+                L.i("com=" + url);
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("state", "5");
-                IURL.getInstance().POSTData(getContext(), url1, map,
-                        new MyCallback(getActivity(), ProductCallBack, showdiallog));
+                IURL.getInstance().POSTData(getContext(), url, map,
+                        new MyCallback(getActivity(), complainListCallBack, showdiallog));
         }
 
         private void RegisterControlsEvent() {

@@ -101,7 +101,7 @@ public class ValueFragment extends BaseFragment {
     private void getarticlelist(boolean showdiallog, int curpage) {
         // The curpage parameter hides the field of the same name; the request uses the parameter,
         // and the field only tracks the page for load-more.
-        MyCallback.Myback ProductCallBack = new MyCallback.Myback() {
+        MyCallback.Myback complainListCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("333=" + jsonObject);
@@ -169,7 +169,7 @@ public class ValueFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<String, String>();
         // "state" is sent as "4" with every page request.
         map.put("state", "4");
-        IURL.getInstance().POSTData(getContext(), url, map, new MyCallback(getActivity(), ProductCallBack, showdiallog));
+        IURL.getInstance().POSTData(getContext(), url, map, new MyCallback(getActivity(), complainListCallBack, showdiallog));
     }
     private void RegisterControlsEvent() {
         mSpringView.setType(SpringView.Type.FOLLOW);
