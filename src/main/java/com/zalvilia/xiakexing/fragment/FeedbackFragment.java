@@ -43,7 +43,7 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
         @InjectView(R.id.recyclerView)
         RecyclerView recyclerView;
         private View view;
-        private FeedBackAdapter mPresentPlanAdapter;
+        private FeedBackAdapter mFeedBackAdapter;
         private LoadingFooter mLoadingFooter;
         private boolean isPrepared;
 
@@ -112,9 +112,9 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
                 swipeRefresh.setColorSchemeResources(R.color.main_toolbar);
                 swipeRefresh.setOnRefreshListener(this);
                 layoutManager = new LinearLayoutManager(_Activity);
-                mPresentPlanAdapter = new FeedBackAdapter();
-                mPresentPlanAdapter.setContxt(_Activity, ismainEnter);
-                recyclerView.setAdapter(mPresentPlanAdapter);
+                mFeedBackAdapter = new FeedBackAdapter();
+                mFeedBackAdapter.setContxt(_Activity, ismainEnter);
+                recyclerView.setAdapter(mFeedBackAdapter);
                 recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 recyclerView.setLayoutManager(layoutManager);
                 // The kept view's list keeps its divider, so it is added only once.
@@ -126,7 +126,7 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
                 // over.
                 if (mLoadingFooter == null) {
                         mLoadingFooter = new LoadingFooter(_Activity);
-                        mPresentPlanAdapter.setFooterView(mLoadingFooter);
+                        mFeedBackAdapter.setFooterView(mLoadingFooter);
                 }
                 recyclerView.addOnScrollListener(mOnScrollListener);
         }
@@ -157,7 +157,7 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
                                         swipeRefresh.setRefreshing(true);
                                 }
                         });
-                        getPresentPlanData(false, false);
+                        getFeedbackData(false, false);
                 }
         }
 
@@ -171,11 +171,11 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
                                 || mLoadingFooter.getState() == LoadingFooter.State.TheEnd) {
                                 return;
                         }
-                        getPresentPlanData(true, false);
+                        getFeedbackData(true, false);
                 }
         };
 
-        private void getPresentPlanData(boolean isLoadmore, boolean ishowdialog) {
+        private void getFeedbackData(boolean isLoadmore, boolean ishowdialog) {
                 // A Loading footer marks a load-more in flight; only load-more sets it, so
                 // refreshes are not blocked by each other.
                 if (mLoadingFooter.getState() != LoadingFooter.State.Loading) {
@@ -197,15 +197,15 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
                                 url = IURL.getInstance().feedbackData(page, "");
                         }
                         IURL.getInstance().GetData(_Activity, url,
-                                new MyCallback(_Activity, upDataCallBack, ishowdialog));
+                                new MyCallback(_Activity, feedbackCallBack, ishowdialog));
 
                 }
         }
 
         //获取网络数据
-        MyCallback.Myback upDataCallBack = new MyCallback.Myback() {
+        MyCallback.Myback feedbackCallBack = new MyCallback.Myback() {
                 // This holds the server's current_page, not a page count.
-                public int totalPage;
+                public int currentPage;
                 @Override
                 public void execute(JSONObject response) {
                         L.i("response="+response);
@@ -218,26 +218,26 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
                                         int ret = response.getInt("errcode");
                                         if (ret == 200) {
                                                 mHasLoadedOnce = true;
-                                                mPresentPlanAdapter.setFooterView(mLoadingFooter);
+                                                mFeedBackAdapter.setFooterView(mLoadingFooter);
                                                 // Page 1 means a refresh, so the old rows are
                                                 // replaced rather than appended.
                                                 if (page == 1) {
-                                                        mPresentPlanAdapter.clear();
+                                                        mFeedBackAdapter.clear();
                                                 }
                                                 Gson mgson = new Gson();
-                                                FeedBean mPresentPlan = mgson.fromJson(response.toString(), FeedBean.class);
-                                                totalPage = mPresentPlan.getData().getCurrent_page();
+                                                FeedBean mFeedBean = mgson.fromJson(response.toString(), FeedBean.class);
+                                                currentPage = mFeedBean.getData().getCurrent_page();
                                                 // Rows are added only when the server's page is not
                                                 // behind the requested one; asking for page 3 and
                                                 // getting back 2 adds nothing.
-                                                if (totalPage>= page) {
+                                                if (currentPage>= page) {
                                                         mLoadingFooter.setState(LoadingFooter.State.Normal);
-                                                        mPresentPlanAdapter.addAll(mPresentPlan.getData().getData());
+                                                        mFeedBackAdapter.addAll(mFeedBean.getData().getData());
                                                 }
                                                 // The list ends when the server page lags or the
                                                 // page is short, for example 2 < 3, or 3 items <
                                                 // pagenum 4.
-                                                if (totalPage < page || pagenum > mPresentPlan.getData().getData().size()) {
+                                                if (currentPage < page || pagenum > mFeedBean.getData().getData().size()) {
                                                         mLoadingFooter.setState(LoadingFooter.State.TheEnd, false);
                                                 }
                                         } else {
@@ -271,7 +271,7 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
         public void refreshData(boolean isshow){
                 page=1;
                 mLoadingFooter.setState(LoadingFooter.State.Normal);
-                getPresentPlanData(false, isshow);
+                getFeedbackData(false, isshow);
         }
 
         @Override
@@ -287,7 +287,7 @@ public class FeedbackFragment extends BaseFragment implements SwipeRefreshLayout
                         page=1;
                         mLoadingFooter.setState(LoadingFooter.State.Normal);
                         isMyPuish=true;
-                        getPresentPlanData(false, isshow);
+                        getFeedbackData(false, isshow);
 
                 }
         }
