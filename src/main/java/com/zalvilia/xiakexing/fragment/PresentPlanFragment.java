@@ -135,7 +135,7 @@ public class PresentPlanFragment extends BaseFragment implements SwipeRefreshLay
         // The kept view's list keeps its divider, so it is added only once.
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(_Activity).
-                            size((int) 10).colorResId(R.color.divider).
+                            size(10).colorResId(R.color.divider).
                             build()
             );
         }
@@ -176,7 +176,7 @@ public class PresentPlanFragment extends BaseFragment implements SwipeRefreshLay
     /**
      * 创建Myback对象，重写execute()方法
      */
-    MyCallback.Myback upDataCallBack = new MyCallback.Myback() {
+    MyCallback.Myback presentPlanCallBack = new MyCallback.Myback() {
         int totalPage;
 
         // errcode 200 is success. Page 1 replaces the list and later pages append. A null response
@@ -261,7 +261,7 @@ public class PresentPlanFragment extends BaseFragment implements SwipeRefreshLay
             url = IURL.getInstance().presentPlanUrl(pagenum, page, "");
         }
         L.i(" map.toString()=" + map.toString());
-        IURL.getInstance().POSTData(_Activity, url, map, new MyCallback(_Activity, upDataCallBack, ishowdialog));
+        IURL.getInstance().POSTData(_Activity, url, map, new MyCallback(_Activity, presentPlanCallBack, ishowdialog));
     }
 
     @Override
@@ -324,17 +324,17 @@ public class PresentPlanFragment extends BaseFragment implements SwipeRefreshLay
                 case DETILS:
                     if (mPresentPlanAdapter != null) {
                         PresentPlan.PresentData item = mPresentPlanAdapter.getItem(mPosition);
-                        int mlike_count = item.getOffer_like_count();
-                        int mCommentCount = item.getOffer_comment_count();
+                        int likeCount = item.getOffer_like_count();
+                        int commentCount = item.getOffer_comment_count();
                         // A missing extra reads as 0, and that 0 replaces the item's count.
-                        int mstrCommentCount = data.getIntExtra("comment_count", 0);
-                        int mstrlikeCount = data.getIntExtra("like_count", 0);
+                        int newCommentCount = data.getIntExtra("comment_count", 0);
+                        int newLikeCount = data.getIntExtra("like_count", 0);
                         // Redraws only when the like count or the comment count differs.
-                        if (mlike_count == mstrlikeCount && mstrCommentCount == mCommentCount) {
+                        if (likeCount == newLikeCount && newCommentCount == commentCount) {
 
                         } else {
-                            item.setOffer_comment_count(mstrCommentCount);
-                            item.setOffer_like_count(mstrlikeCount);
+                            item.setOffer_comment_count(newCommentCount);
+                            item.setOffer_like_count(newLikeCount);
                             mPresentPlanAdapter.notifyDataSetChanged();
                         }
                     }
