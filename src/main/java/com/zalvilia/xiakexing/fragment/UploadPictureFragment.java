@@ -64,7 +64,7 @@ public class UploadPictureFragment extends Fragment implements ImageItemAdapter.
     private String type;
 
     private final int  MSG_UPLOAD_SUCCESS =3,MSG_UPLOAD_FAILED =4,MSG_UPLOAD_PROGRES=5;
-    private String[] errorArray = {"拍照", "从相册选择"};
+    private String[] photoOptions = {"拍照", "从相册选择"};
     private OSSFileUtils ossFileUtils;
     private ArrayList<String> uploadlist = new ArrayList<>();
 
@@ -113,7 +113,7 @@ public class UploadPictureFragment extends Fragment implements ImageItemAdapter.
     };
     private void showPhotographDialog() {
 
-        DialogUtiles.showPhotographDialog(getContext(), getFragmentManager(), errorArray, new ActionSheet.ActionSheetListener() {
+        DialogUtiles.showPhotographDialog(getContext(), getFragmentManager(), photoOptions, new ActionSheet.ActionSheetListener() {
             @Override
             public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
@@ -121,7 +121,7 @@ public class UploadPictureFragment extends Fragment implements ImageItemAdapter.
 
             @Override
             public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-                // The indexes follow errorArray: 0 is the camera and 1 is the gallery.
+                // The indexes follow photoOptions: 0 is the camera and 1 is the gallery.
                 switch (index) {
                     case 0: // 拍照
                         cameraPhoto();
@@ -295,7 +295,7 @@ public class UploadPictureFragment extends Fragment implements ImageItemAdapter.
     };
 
     //权限检测
-    private void checkPermission(int resultcode) {
+    private void checkPermission(int requestCode) {
         //1.先检查有没有读取SD卡权限，没有则请求，有就继续检查
         int storage= ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         int camera= ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
@@ -318,10 +318,10 @@ public class UploadPictureFragment extends Fragment implements ImageItemAdapter.
                     pres = new String[]{needRequestStorage ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.CAMERA};
                 }
 
-                requestPermissions(pres, resultcode);
+                requestPermissions(pres, requestCode);
             } else {//拒绝过，说明原因后再次申请
                 T.showShort(getActivity(), "添加照片需要内存卡和相机权限，请允许");
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, resultcode);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, requestCode);
             }
         } else {//有权限，继续检测
             showPhotographDialog();
