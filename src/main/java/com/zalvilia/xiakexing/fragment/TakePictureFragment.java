@@ -38,8 +38,7 @@ public class TakePictureFragment extends Fragment {
      * @return A new instance of fragment TakePictureFragment.
      */
     public static TakePictureFragment newInstance() {
-        TakePictureFragment fragment = new TakePictureFragment();
-        return fragment;
+        return new TakePictureFragment();
     }
 
 

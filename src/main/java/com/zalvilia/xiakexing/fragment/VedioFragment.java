@@ -1,5 +1,6 @@
 package com.zalvilia.xiakexing.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -52,7 +53,7 @@ public class VedioFragment extends Fragment {
         MyTakeVideoAdapter myTakeVideoAdapter = new MyTakeVideoAdapter(activity);
         mGridView.setAdapter(myTakeVideoAdapter);
         // A ColorDrawable of color 0 is fully transparent, so pressed rows show no highlight.
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 }
