@@ -96,7 +96,7 @@ public class RedPacketFragment extends BaseDialogFragment {
      * 抢红包操作
      */
     private void getRedpacket() {
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback robCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("getRedpacket=" + jsonObject);
@@ -137,7 +137,7 @@ public class RedPacketFragment extends BaseDialogFragment {
         // A missing token falls back to an empty string and is still sent.
         String url = IURL.getInstance().robRedpacket(SPUtils.get(getActivity(), "auth_token", "").toString());
         IURL.getInstance().POSTData(getActivity(), url, map,
-                new MyCallback(getActivity(), CallBack, true));
+                new MyCallback(getActivity(), robCallBack, true));
 
     }
 
@@ -161,13 +161,13 @@ public class RedPacketFragment extends BaseDialogFragment {
      * Fades from fully visible to invisible in 400 ms, then back, forever. A full blink lasts 800
      * ms.
      */
-    private void setFlickerAnimation(ImageView iv_chat_head) {
+    private void setFlickerAnimation(ImageView imageView) {
         final Animation animation = new AlphaAnimation(1.0f, 0.0f);
         animation.setDuration(400);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
-        iv_chat_head.setAnimation(animation);
+        imageView.setAnimation(animation);
     }
 
 
