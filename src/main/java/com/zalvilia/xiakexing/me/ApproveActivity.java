@@ -301,10 +301,10 @@ public class ApproveActivity extends BaseActivity {
         map.put("pay_account", strpayAccount);
         map.put("name", name);
         L.i("map=" + map.toString());
-        IURL.getInstance().POSTData(this, url, map, new MyCallback(this, RegisterCallBack, true));
+        IURL.getInstance().POSTData(this, url, map, new MyCallback(this, SubmitApproveCallBack, true));
     }
 
-    MyCallback.Myback RegisterCallBack = new MyCallback.Myback() {
+    MyCallback.Myback SubmitApproveCallBack = new MyCallback.Myback() {
         @Override
         public void execute(JSONObject jsonObject) {
             if (jsonObject != null) {
