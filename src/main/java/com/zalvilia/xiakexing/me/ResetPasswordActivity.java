@@ -1,7 +1,6 @@
 package com.zalvilia.xiakexing.me;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -116,17 +115,17 @@ public class ResetPasswordActivity extends BaseActivity {
 			Toast.makeText(this, "验证码少于6位数", Toast.LENGTH_SHORT).show();
 		} else {
 			String url = IURL.getInstance().getpwd();
-			Map<String, String> map1 = new HashMap<String, String>();
-			map1.put("mobile", mobile);
-			map1.put("auth_code", auth_code);
-			map1.put("password", new_password);
+			Map<String, String> map = new HashMap<String, String>();
+			map.put("mobile", mobile);
+			map.put("auth_code", auth_code);
+			map.put("password", new_password);
 			// Only mobile, code and new password are sent. The confirmation is checked locally and
 			// never sent.
-			IURL.getInstance().POSTData(this, url, map1, new MyCallback(this, SetPDCallBack, true));
+			IURL.getInstance().POSTData(this, url, map, new MyCallback(this, ResetPasswordCallBack, true));
 		}
 	}
 
-	MyCallback.Myback SetPDCallBack = new MyCallback.Myback() {
+	MyCallback.Myback ResetPasswordCallBack = new MyCallback.Myback() {
 		@Override
 		public void execute(JSONObject jsonObject) {
 			L.i("PersonalCenterNewPassword+getpwd=" + jsonObject);
@@ -137,8 +136,7 @@ public class ResetPasswordActivity extends BaseActivity {
 					if (status.equals("200")) {
 						T.showShort(ResetPasswordActivity.this, "设置成功");
 						// The launching intent is returned with RESULT_OK before closing.
-						Intent intent = getIntent();
-						setResult(RESULT_OK, intent);
+						setResult(RESULT_OK, getIntent());
 						finish();
 					} else {
 						String errmsg = jsonObject.get("errmsg").toString();
@@ -151,7 +149,7 @@ public class ResetPasswordActivity extends BaseActivity {
 			}
 		}
 	};
-	MyCallback.Myback GetJSONCallBack = new MyCallback.Myback() {
+	MyCallback.Myback CodeCallBack = new MyCallback.Myback() {
 		@Override
 		public void execute(JSONObject jsonObject) {
 			L.i("PersonalCenterNewPassword+getpwd=" + jsonObject);
@@ -181,7 +179,7 @@ public class ResetPasswordActivity extends BaseActivity {
 		map.put("mobile", phone);
 		// Marks the requested code as one for a password reset.
 		map.put("send_type", "reset_password");
-		IURL.getInstance().POSTData(this, url, map, new MyCallback(this, GetJSONCallBack, true));
+		IURL.getInstance().POSTData(this, url, map, new MyCallback(this, CodeCallBack, true));
 	}
 
 	class TimeCount extends CountDownTimer {
