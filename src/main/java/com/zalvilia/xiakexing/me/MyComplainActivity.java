@@ -99,7 +99,7 @@ public class MyComplainActivity extends BaseActivity {
         }
     };
     private void getarticlelist(boolean showdiallog,int curpage) {
-        MyCallback.Myback ProductCallBack = new MyCallback.Myback() {
+        MyCallback.Myback ComplainListCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("my=" + jsonObject);
@@ -154,11 +154,11 @@ public class MyComplainActivity extends BaseActivity {
             }
         };
         String token = SPUtils.get(UIUtils.getContext(), "auth_token", "").toString();
-        String url1 = IURL.getInstance().MyComplain(token,6,curpage);
-        L.i("com=" + url1);
+        String url = IURL.getInstance().MyComplain(token,6,curpage);
+        L.i("com=" + url);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("state", "0");
-        IURL.getInstance().POSTData(UIUtils.getContext(), url1, map, new MyCallback(this, ProductCallBack, showdiallog));
+        IURL.getInstance().POSTData(UIUtils.getContext(), url, map, new MyCallback(this, ComplainListCallBack, showdiallog));
 
     }
 

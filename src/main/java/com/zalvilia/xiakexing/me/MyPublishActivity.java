@@ -111,7 +111,7 @@ public class MyPublishActivity extends BaseActivity {
 	};
 
 	private void getarticlelist(boolean showdiallog, int curpage) {
-		MyCallback.Myback ProductCallBack = new MyCallback.Myback() {
+		MyCallback.Myback PublishListCallBack = new MyCallback.Myback() {
 			@Override
 			public void execute(JSONObject jsonObject) {
 				L.i("my=" + jsonObject);
@@ -174,11 +174,11 @@ public class MyPublishActivity extends BaseActivity {
 
 		// The token, page size and page index all travel in the URL. A missing stored token is
 		// sent as an empty string.
-		String url1 = IURL.getInstance().myPublish(SPUtils.get(UIUtils.getContext(), "auth_token", "").toString(), perpage, curpage);
-		L.i("pub=" + url1);
+		String url = IURL.getInstance().myPublish(SPUtils.get(UIUtils.getContext(), "auth_token", "").toString(), perpage, curpage);
+		L.i("pub=" + url);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("state", "0");
-		IURL.getInstance().POSTData(UIUtils.getContext(), url1, map, new MyCallback(MyPublishActivity.this, ProductCallBack, showdiallog));
+		IURL.getInstance().POSTData(UIUtils.getContext(), url, map, new MyCallback(MyPublishActivity.this, PublishListCallBack, showdiallog));
 	}
 
 	@Override
