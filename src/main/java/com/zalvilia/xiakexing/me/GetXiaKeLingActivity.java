@@ -48,7 +48,7 @@ public class GetXiaKeLingActivity extends BaseActivity {
     }
 
     private void withdraw(String money) {
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback WithdrawCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 if (jsonObject != null) {
@@ -67,6 +67,6 @@ public class GetXiaKeLingActivity extends BaseActivity {
         map.put("ketixian", money);
         String token = SPUtils.get(this, "auth_token", "").toString();
         String url = IURL.getInstance().withdraw(token);
-        IURL.getInstance().POSTData(this, url, map, new MyCallback(this, CallBack, true));
+        IURL.getInstance().POSTData(this, url, map, new MyCallback(this, WithdrawCallBack, true));
     }
 }

@@ -278,7 +278,7 @@ public class MoneyActivity extends BaseActivity {
      * the server's errmsg is toasted.
      */
     public void mYwallet() {
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback WalletCallBack = new MyCallback.Myback() {
             public MYwalletBean mMYwalletBean;
 
             @Override
@@ -307,7 +307,7 @@ public class MoneyActivity extends BaseActivity {
         };
         String token = SPUtils.get(this, "auth_token", "").toString();
         String url = IURL.getInstance().mYwallet(token);
-        IURL.getInstance().GetData(this, url, new MyCallback(this, CallBack, true));
+        IURL.getInstance().GetData(this, url, new MyCallback(this, WalletCallBack, true));
     }
 
     /**
@@ -356,7 +356,7 @@ public class MoneyActivity extends BaseActivity {
      * response without errmsg shows nothing.
      */
     public void withdraw(String money) {
-        MyCallback.Myback CallBack = new MyCallback.Myback() {
+        MyCallback.Myback WithdrawCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("CheckVersionUpdate=" + jsonObject);
@@ -374,6 +374,6 @@ public class MoneyActivity extends BaseActivity {
         mMap.put("ketixian",money);
         String token = SPUtils.get(this, "auth_token", "").toString();
         String url = IURL.getInstance().withdraw(token);
-        IURL.getInstance().POSTData(this, url, mMap, new MyCallback(this, CallBack, true));
+        IURL.getInstance().POSTData(this, url, mMap, new MyCallback(this, WithdrawCallBack, true));
     }
 }
