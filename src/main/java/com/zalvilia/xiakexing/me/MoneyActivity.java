@@ -104,10 +104,10 @@ public class MoneyActivity extends BaseActivity {
     private int page=1;
     /**
      * The page count: starts at 0 and is worked out from total and per_page of each 200 response. The
-     * scroll listener loads more only while page < index, so nothing pages before the first
+     * scroll listener loads more only while page < pageCount, so nothing pages before the first
      * response and paging stops at the last page.
      */
-    private int index;
+    private int pageCount;
 
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
@@ -167,7 +167,7 @@ public class MoneyActivity extends BaseActivity {
                     case SCROLL_STATE_IDLE:
                         // Fires only once scrolling stops with the last row visible. With an empty
                         // list both sides are -1, so this still matches.
-                        if (view.getLastVisiblePosition() == view.getCount() - 1 && page < index) {
+                        if (view.getLastVisiblePosition() == view.getCount() - 1 && page < pageCount) {
                             getData(true);
                         }
                         break;
@@ -214,7 +214,7 @@ public class MoneyActivity extends BaseActivity {
                             JSONObject jsonData = jsonObject.getJSONObject("data");
                             jsonData.getInt("total");
                             page = jsonData.getInt("current_page");
-                             index = (jsonData.getInt("total") + jsonData.getInt("per_page") - 1) / jsonData.getInt("per_page");
+                             pageCount = (jsonData.getInt("total") + jsonData.getInt("per_page") - 1) / jsonData.getInt("per_page");
 
                             // On page 1 the old rows are dropped, so a refresh replaces the list
                             // instead of appending to it.
@@ -224,8 +224,8 @@ public class MoneyActivity extends BaseActivity {
                             }
                             Gson mgson = new Gson();
                             List<XiaKeLingBean> refreshList = mgson.fromJson (jsonData.getString("data"),new TypeToken<List<XiaKeLingBean>>(){}.getType());
-                            // Every page up to the last (index) is appended.
-                            if (index >= page) {
+                            // Every page up to the last (pageCount) is appended.
+                            if (pageCount >= page) {
                                 mLoadingFooter.setState(LoadingFooter.State.Normal);
                                 if(list!=null){
                                     list.addAll(refreshList);
@@ -234,7 +234,7 @@ public class MoneyActivity extends BaseActivity {
                             }
                              // The list ends past the last page or on a short page. For example, 7
                              // rows on page 2 with pagenum 10 sets TheEnd.
-                             if (index < page || pagenum > refreshList.size()) {
+                             if (pageCount < page || pagenum > refreshList.size()) {
                                 mLoadingFooter.setState(LoadingFooter.State.TheEnd, false);
                             }
 

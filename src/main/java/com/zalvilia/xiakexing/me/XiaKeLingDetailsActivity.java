@@ -46,7 +46,7 @@ public class XiaKeLingDetailsActivity extends BaseActivity {
 
     private List<XiaKeLingBean> list;
     private XiaKeLingDetailsAdapter adapter;
-    private int index;
+    private int pageCount;
     /**
      * pagenum is the page size sent with each request (10 rows). page is 1-based.
      */
@@ -105,8 +105,8 @@ public class XiaKeLingDetailsActivity extends BaseActivity {
                     // 当停止滚动时
                     case SCROLL_STATE_IDLE:
                         // 判断滚动到底部
-                        if (view.getLastVisiblePosition() == view.getCount() - 1 && page < index && !loading) {
-                            // Asks for the page after the one shown; index is the page count, so
+                        if (view.getLastVisiblePosition() == view.getCount() - 1 && page < pageCount && !loading) {
+                            // Asks for the page after the one shown; pageCount is the last page, so
                             // nothing is asked past the last page. page itself moves only when the
                             // server answers, so a failed request is asked again.
                             getData(page + 1);
@@ -150,7 +150,7 @@ public class XiaKeLingDetailsActivity extends BaseActivity {
                         // Takes the page number from the server, so the clear-or-append decision
                         // below follows the server's current_page.
                         page = jsonData.getInt("current_page");
-                        index = (jsonData.getInt("total") + jsonData.getInt("per_page") - 1) / jsonData.getInt("per_page");
+                        pageCount = (jsonData.getInt("total") + jsonData.getInt("per_page") - 1) / jsonData.getInt("per_page");
                         Gson mgson = new Gson();
                         List<XiaKeLingBean> refreshList = mgson.fromJson(jsonData.getString("data"),
                             new TypeToken<List<XiaKeLingBean>>() {
