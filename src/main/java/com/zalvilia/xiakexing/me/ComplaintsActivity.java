@@ -74,7 +74,7 @@ public class ComplaintsActivity extends BaseActivity{
      * Two separate AllFragment instances built with different arguments ("0" for page 1, "6" for
      * page 5), so each page keeps its own fragment and state.
      */
-    private AllFragment mAllFragment, mAllFragment1;
+    private AllFragment mAllFragment, mReviewedFragment;
     /**
      * Each fragment field stays null until its page is first shown (or, after a recreation, is
      * found again by its tag); the null checks in hideFragments and showFragments rely on that.
@@ -99,7 +99,7 @@ public class ComplaintsActivity extends BaseActivity{
         mCheckFragment=(CheckFragment)mFragmentManager.findFragmentByTag("2");
         mValueFragment=(ValueFragment)mFragmentManager.findFragmentByTag("3");
         mNoValueFragment=(NoValueFragment)mFragmentManager.findFragmentByTag("4");
-        mAllFragment1=(AllFragment)mFragmentManager.findFragmentByTag("5");
+        mReviewedFragment=(AllFragment)mFragmentManager.findFragmentByTag("5");
         // Opens on page 1, which is also the text tab styled as selected when the layout loads.
         showFragments(1);
     }
@@ -199,8 +199,8 @@ public class ComplaintsActivity extends BaseActivity{
         if (mNoValueFragment != null) {
             ft.hide(mNoValueFragment);
         }
-        if (mAllFragment1 != null) {
-            ft.hide(mAllFragment1);
+        if (mReviewedFragment != null) {
+            ft.hide(mReviewedFragment);
         }
     }
     /**
@@ -270,11 +270,11 @@ public class ComplaintsActivity extends BaseActivity{
                 iv5.setVisibility(View.GONE);
                 break;
             case 5:
-                if (mAllFragment1 != null) {
-                    mTransaction.show(mAllFragment1);
+                if (mReviewedFragment != null) {
+                    mTransaction.show(mReviewedFragment);
                 } else {
-                    mAllFragment1 = AllFragment.newInstance("6");
-                    mTransaction.add(R.id.frag_content, mAllFragment1, "5");
+                    mReviewedFragment = AllFragment.newInstance("6");
+                    mTransaction.add(R.id.frag_content, mReviewedFragment, "5");
                 }
                 iv1.setVisibility(View.GONE);
                 iv2.setVisibility(View.GONE);
