@@ -41,7 +41,7 @@ public class UploadUtils {
 	private String videoFile;
 	private OSSFileUtils mOSSFileUtils;
 	private OnOSSFileUploadFinish mOnOSSFileUploadFinish;
-	private String localiamg;
+	private String imageNames;
 	private String video;
 	private String videoIamg;
 	private boolean otherImage = false;// 从其他应用传过来的图片
@@ -151,13 +151,13 @@ public class UploadUtils {
 	}
 
 	public interface OnOSSFileUploadFinish {
-		void OnUploadFinish(String localiamg, String video, String videoIamg);
+		void OnUploadFinish(String imageNames, String video, String videoIamg);
 	}
 
 	public void appendOssFileName() {
 
 		if (uploadlist != null) {
-			localiamg = "";
+			imageNames = "";
 			video = "";
 
 			videoIamg = "";
@@ -167,25 +167,25 @@ public class UploadUtils {
 				if (mSaveItem.getType().equals("image")) {
 					// Every image item adds its remote name, empty or not. The trailing ";" is
 					// removed below, e.g. "a.jpg;b.jpg".
-					localiamg += mSaveItem.getRemotefile() + ";";
+					imageNames += mSaveItem.getRemotefile() + ";";
 				} else if (mSaveItem.getType().equals("video")) {
 					// Only the last video item is kept.
 					video = mSaveItem.getRemotefile();
 				}
 
 			}
-			if (!TextUtils.isEmpty(localiamg)) {
-				localiamg = localiamg.substring(0, localiamg.length() - 1);
+			if (!TextUtils.isEmpty(imageNames)) {
+				imageNames = imageNames.substring(0, imageNames.length() - 1);
 			}
 
 		}
 		// videoIamg is always empty at this point. The callback must have been set by a start
 		// method.
-		mOnOSSFileUploadFinish.OnUploadFinish(localiamg, video, videoIamg);
+		mOnOSSFileUploadFinish.OnUploadFinish(imageNames, video, videoIamg);
 	}
 
 	public String getOssUploadImageName() {
-		return localiamg;
+		return imageNames;
 
 	}
 
@@ -288,12 +288,12 @@ public class UploadUtils {
 					// Example: cur 512, total 2048 gives 25.00%.
 					double f = ((double) cur / (double) total) * 100;
 					DecimalFormat df = new DecimalFormat("######0.00");
-					String tmp = uploadlist.get(nCurIndex).getType();
+					String type = uploadlist.get(nCurIndex).getType();
 					String msginfo = mContext.getString(R.string.uploading);
 					int number = nCurIndex + 1;
-					if (tmp.equals("image")) {
+					if (type.equals("image")) {
 						msginfo = ("上传第" + number + "张图片  ");
-					} else if (tmp.equals("video")) {
+					} else if (type.equals("video")) {
 						msginfo = ("上传视频文件  ");
 					}
 
