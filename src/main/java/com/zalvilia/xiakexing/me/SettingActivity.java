@@ -95,8 +95,8 @@ public class SettingActivity extends BaseActivity  {
         // The defaults "开" and "10" are used when nothing has been stored yet. The dialogs below
         // preselect by matching these exact strings.
         if (spParams != null) {
-            String tmpstr = spParams.getString("DefaultVoiceControl", "开");
-             txtvoice.setText(tmpstr);
+            String voiceControl = spParams.getString("DefaultVoiceControl", "开");
+             txtvoice.setText(voiceControl);
             String sizeControl = spParams.getString("DefaultVoiceSize", "10");
             txtvoicecontrol.setText(sizeControl);
         }
@@ -108,14 +108,14 @@ public class SettingActivity extends BaseActivity  {
         // The bit rate is written from the selected label each time the screen is paused. "一般" and
         // any unmatched label leave the stored rate as it was. The spinner entries must match
         // these strings exactly.
-        String tmp = spinner.getSelectedItem().toString();
-        if (tmp.equals("一般")) {
+        String quality = spinner.getSelectedItem().toString();
+        if (quality.equals("一般")) {
 
-        } else if (tmp.equals("标清")) {
+        } else if (quality.equals("标清")) {
             Constant.putbitRate(1024 * 1024);
-        } else if (tmp.equals("高清")) {
+        } else if (quality.equals("高清")) {
             Constant.putbitRate(1024 * 1024 * 2);
-        } else if (tmp.equals("超清")) {
+        } else if (quality.equals("超清")) {
             Constant.putbitRate(1024 * 1024 * 5);
         }
 
