@@ -333,9 +333,9 @@ public class MoneyActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                String mouey = etCode.getText().toString().trim();
+                String money = etCode.getText().toString().trim();
                 // The trimmed text is sent unchecked, so an empty entry is still posted.
-                withdraw(mouey);
+                withdraw(money);
 
                 // Dismissed right away. The outcome appears later as a toast from withdraw's
                 // callback.
