@@ -925,7 +925,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
     };
 
     private void getillegaltype(boolean isshowdialog) {
-        MyCallback.Myback FindPeopleDetailCallBack = new MyCallback.Myback() {
+        MyCallback.Myback illegalTypeCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("getillegaltype" + jsonObject);
@@ -960,7 +960,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
         String url = IURL.getInstance().getillegaltypeUrl(city);
         // The type list is not offered until the request has answered, as the callback enables it.
         errorType.setEnabled(false);
-        IURL.getInstance().GetData(this, url, new MyCallback(UploadFileActivity.this, FindPeopleDetailCallBack, isshowdialog));
+        IURL.getInstance().GetData(this, url, new MyCallback(UploadFileActivity.this, illegalTypeCallBack, isshowdialog));
     }
 
     /**
@@ -1090,7 +1090,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
     }
 
     private void isRamename() {
-        MyCallback.Myback FindPeopleDetailCallBack = new MyCallback.Myback() {
+        MyCallback.Myback realNameCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("isRamename" + jsonObject);
@@ -1128,7 +1128,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
         };
         String token = SPUtils.get(this, "auth_token", "").toString();
         String url = IURL.getInstance().isRamename(token);
-        IURL.getInstance().GetData(this, url, new MyCallback(UploadFileActivity.this, FindPeopleDetailCallBack, true));
+        IURL.getInstance().GetData(this, url, new MyCallback(UploadFileActivity.this, realNameCallBack, true));
     }
 
     private DialogInterface.OnDismissListener mOnDismissListener = new DialogInterface.OnDismissListener() {
