@@ -301,8 +301,8 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
                 }
             }
         }, true);
-        String url2 = IURL.getInstance().mYwallet(token);
-        IURL.getInstance().GetData(this, url2, new MyCallback(this, new MyCallback.Myback() {
+        String walletUrl = IURL.getInstance().mYwallet(token);
+        IURL.getInstance().GetData(this, walletUrl, new MyCallback(this, new MyCallback.Myback() {
 
             @Override
             public void execute(JSONObject jsonObject) {
@@ -779,7 +779,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
                         int cur = msg.arg1;
                         // Percent of the current file, kept as a double by the 100.0 factor:
                         // 512000 of 2048000 bytes gives 25.00 with the two-decimal format below.
-                        double f = (double) (cur * 100.0 / total);
+                        double f = cur * 100.0 / total;
                         DecimalFormat df = new DecimalFormat("######0.00");
                         String tmp = uploadlist.get(nCurIndex).getType();
                         String msginfo = getString(R.string.uploading);
@@ -935,8 +935,6 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
                 errorType.setEnabled(true);
                 if (jsonObject != null) {
                     try {
-                        ArrayList<String> mTypeEntity;
-                        mTypeEntity = new ArrayList<>();
                         if (jsonObject.get("errcode").toString().equals("200")) {
                             String data = jsonObject.getString("data");
                             Gson mgson = new Gson();
