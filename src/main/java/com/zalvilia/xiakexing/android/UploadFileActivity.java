@@ -967,8 +967,8 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
      * Every callback becomes a message, so list and dialog updates run on handler's thread, the
      * main thread the activity was created on.
      */
-    private void uploadFile(String fileName, String locaFile) {
-        ossFileUtils.UploadFile(locaFile, fileName, new OSSFileUtils.OSSFileUnitlsListener() {
+    private void uploadFile(String localFile, String remoteFile) {
+        ossFileUtils.UploadFile(remoteFile, localFile, new OSSFileUtils.OSSFileUnitlsListener() {
             @Override
             public void onSuccessFileUpload() {
                 handler.sendEmptyMessage(MSG_UPLOAD_SUCCESS);
