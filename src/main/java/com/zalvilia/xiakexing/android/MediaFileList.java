@@ -80,7 +80,6 @@ public class MediaFileList extends BaseActivity {
     @Subscribe
     public void onEvent(AppEvent event) {
         AppEvent.Message msg = event.getMessage();
-        event.getMessage();
         if (msg == AppEvent.Message.finish) {
             try {
                 finish();
@@ -171,12 +170,10 @@ public class MediaFileList extends BaseActivity {
                                 file2.delete();
                             }
                             // The list is rebuilt from disk because getData appends to the shared
-                            // lists. dataNew ends up as the same data instance.
+                            // lists. getData returns the same data instance.
                             data.clear();
                             listTag.clear();
-                            List<String> dataNew = new ArrayList<String>();
-                            dataNew = getData();
-                            myAdapter = new MyAdapter(MediaFileList.this, android.R.layout.simple_expandable_list_item_1, dataNew);
+                            myAdapter = new MyAdapter(MediaFileList.this, android.R.layout.simple_expandable_list_item_1, getData());
                             listView.setAdapter(myAdapter);
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -344,7 +341,7 @@ public class MediaFileList extends BaseActivity {
             // Both layouts must contain group_list_item_text. Headers show their prefix and file
             // rows show the file name.
             TextView textView = (TextView) convertView.findViewById(R.id.group_list_item_text);
-            textView.setText((CharSequence) getItem(position));
+            textView.setText(getItem(position));
             return convertView;
         }
     }
