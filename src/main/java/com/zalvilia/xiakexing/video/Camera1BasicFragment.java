@@ -103,10 +103,10 @@ public class Camera1BasicFragment extends BaseFragment {
      */
     private int _mDirect = 0;
     /**
-     * A camera zoom index despite the name; read from "CaptionScale" in initView, written by
+     * A camera zoom index; read from "CaptionScale" in initView, written by
      * onScaleEnd, applied in openCamera. Default 3.
      */
-    private int captionScale = 3;
+    private int savedZoom = 3;
     private View view;
     int oldzoomvalue = 0;
     private MainHandler mainHandler;
@@ -284,7 +284,7 @@ public class Camera1BasicFragment extends BaseFragment {
             SharedPreferences spParams = getActivity().getSharedPreferences("APP_PARAMS_SETING", Context.MODE_PRIVATE);
             // 读取字幕大小配置
             if (spParams != null) {
-                captionScale = spParams.getInt("CaptionScale", 3);
+                savedZoom = spParams.getInt("CaptionScale", 3);
             }
 
         } catch (Exception ex) {
@@ -442,8 +442,8 @@ public class Camera1BasicFragment extends BaseFragment {
         // setProgress can fire onProgressChanged and so setZoom on the live camera; the
         // setParameters call below then applies the same zoom together with the other settings.
         mZoomBar.setMax(max);
-        mZoomBar.setProgress(captionScale);
-        parms.setZoom(captionScale);
+        mZoomBar.setProgress(savedZoom);
+        parms.setZoom(savedZoom);
         // If the camera rejects the combined parameters, none of them apply; the catch only
         // records the preview size and the first listed frame rate.
         try {
