@@ -90,8 +90,8 @@ public class Camera1BasicFragment extends BaseFragment {
     private Texture2dProgram mTexProgram;
     private SoundPool soundPool;
     private SoundPool soundSave;
-    private int outgoing;
-    private int savegoine;
+    private int saveOkSound;
+    private int saveSound;
     private int VIDEO_WIDTH = 1920;
     private int VIDEO_HEIGHT = 1080;
     private NumberSeekBar mZoomBar;
@@ -276,8 +276,8 @@ public class Camera1BasicFragment extends BaseFragment {
     private void initView() {
         soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);
         soundSave = new SoundPool(1, AudioManager.STREAM_RING, 0);
-        outgoing = soundPool.load(getActivity(), R.raw.saveok, 1);
-        savegoine = soundSave.load(getActivity(), R.raw.save, 1);
+        saveOkSound = soundPool.load(getActivity(), R.raw.saveok, 1);
+        saveSound = soundSave.load(getActivity(), R.raw.save, 1);
 
         startOrientationChangeListener(); // 启动屏幕朝向改变监听函数
         try {
@@ -622,9 +622,9 @@ public class Camera1BasicFragment extends BaseFragment {
     }
 
     // 響鈴
-    private int playCallSounds() {
+    private int playSaveOkSounds() {
         try {
-            return soundPool.play(outgoing, 1f, 1f, 1, 0, 1f);
+            return soundPool.play(saveOkSound, 1f, 1f, 1, 0, 1f);
         } catch (Exception e) {
             return -1;
         }
@@ -632,7 +632,7 @@ public class Camera1BasicFragment extends BaseFragment {
 
     private int playSaveSounds() {
         try {
-            return soundSave.play(savegoine, 1f, 1f, 1, 0, 1f);
+            return soundSave.play(saveSound, 1f, 1f, 1, 0, 1f);
         } catch (Exception e) {
             return -1;
         }
@@ -696,7 +696,7 @@ public class Camera1BasicFragment extends BaseFragment {
             if (avcEncoder.EncoderMp4(fileKey)) {
                 mFileSaveInProgress = true;
                 // 播放按钮音效
-                playCallSounds();
+                playSaveOkSounds();
 
             } else {
                 Toast.makeText(getActivity(), "\u4fdd\u5b58\u592a\u8fc7\u9891\u7e41", Toast.LENGTH_LONG).show();
