@@ -456,9 +456,9 @@ public class Camera1BasicFragment extends BaseFragment {
 
                 VIDEO_WIDTH = ppsfv.width;
                 VIDEO_HEIGHT = ppsfv.height;
-                List<Integer> aa = parms.getSupportedPreviewFrameRates();
-                if (aa != null)
-                    mCameraPreviewThousandFps = aa.get(0) * 1000;
+                List<Integer> frameRates = parms.getSupportedPreviewFrameRates();
+                if (frameRates != null)
+                    mCameraPreviewThousandFps = frameRates.get(0) * 1000;
             }
             e.printStackTrace();
         }
@@ -644,8 +644,7 @@ public class Camera1BasicFragment extends BaseFragment {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5-HH\u65f6mm\u5206ss\u79d2SSS");
         long curDate = System.currentTimeMillis();// 获取当前时间
         Date date = new Date(curDate);
-        String timeString = formatter.format(date);
-        return timeString;
+        return formatter.format(date);
     }
 
     private Handler mHandler = new Handler() {
