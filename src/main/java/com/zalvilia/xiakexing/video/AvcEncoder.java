@@ -305,6 +305,6 @@ public class AvcEncoder {
 		}
 		
 		public interface Callback {
-			void fileSaveComplete(int result, String string, String string2);
+			void fileSaveComplete(int result, String filePath, String saveTime);
 		}
 }
