@@ -398,8 +398,7 @@ MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener{
 	
 	Handler handleProgress = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-					MediaPlayer mPlayer=player;
-			if(mPlayer==null)	
+			if(player==null)	
 				return;
 			try{
 	  			int position =player.getCurrentPosition();
