@@ -50,10 +50,10 @@ public class ImageDetailFragment extends BaseFragment {
      * Reuses the "url" key for an int resource id; the isResImage flag tells onCreate which type
      * to read back. A null argument fails on unboxing.
      */
-    public static ImageDetailFragment newInstance(Integer imageUrl, Boolean isResImage) {
+    public static ImageDetailFragment newInstance(Integer imageRes, Boolean isResImage) {
         ImageDetailFragment f = new ImageDetailFragment();
         Bundle args = new Bundle();
-        args.putInt("url", imageUrl);
+        args.putInt("url", imageRes);
         args.putBoolean("isResImage", isResImage);
         f.setArguments(args);
         return f;
