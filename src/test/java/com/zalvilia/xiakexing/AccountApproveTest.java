@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 6, 15, 16: real-name verification (form, edit, photos from the form). */
+/** Real-name verification (form, edit, photos from the form). */
 public class AccountApproveTest extends AppTestBase {
 
     @Test

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: log in, register, reset password, profile, avatar, logout, settings. */
+/** Log in, register, reset password, profile, avatar, logout, settings. */
 public class AccountTest extends AppTestBase {
 
     static Object pref(String key) {
@@ -226,7 +226,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("长沙侠客", text(me, R.id.tv_nickname));
     }
 
-    /** Under the start example's NATIVE graphics the photo is really decoded (issue 14). */
+    /** Under the start example's NATIVE graphics the photo is really decoded. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromTheGalleryIsUploadedAndShown() throws Exception {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Official and urgent notices, the notice page, system messages and web pages (issue 5). */
+/** Official and urgent notices, the notice page, system messages and web pages. */
 public class HomeNoticesTest extends HomeTestBase {
 
     /**

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home screen jobs (issue 3). */
+/** Home screen. */
 public class HomeTest extends HomeTestBase {
 
     @Test
