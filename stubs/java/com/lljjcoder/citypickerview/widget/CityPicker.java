@@ -94,8 +94,8 @@ public class CityPicker {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         if (listener != null) {
-                            String d3 = builder.onlyShowProvinceAndCity ? "" : (String) district.getSelectedItem();
-                            listener.onSelected((String) province.getSelectedItem(), (String) city.getSelectedItem(), d3);
+                            String districtName = builder.onlyShowProvinceAndCity ? "" : (String) district.getSelectedItem();
+                            listener.onSelected((String) province.getSelectedItem(), (String) city.getSelectedItem(), districtName);
                         }
                     }
                 })
