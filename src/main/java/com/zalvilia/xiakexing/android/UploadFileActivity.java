@@ -301,8 +301,8 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
                 }
             }
         }, true);
-        String url2 = IURL.getInstance().mYwallet(token);
-        IURL.getInstance().GetData(this, url2, new MyCallback(this, new MyCallback.Myback() {
+        String walletUrl = IURL.getInstance().mYwallet(token);
+        IURL.getInstance().GetData(this, walletUrl, new MyCallback(this, new MyCallback.Myback() {
 
             @Override
             public void execute(JSONObject jsonObject) {
@@ -779,7 +779,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
                         int cur = msg.arg1;
                         // Percent of the current file, kept as a double by the 100.0 factor:
                         // 512000 of 2048000 bytes gives 25.00 with the two-decimal format below.
-                        double f = (double) (cur * 100.0 / total);
+                        double f = cur * 100.0 / total;
                         DecimalFormat df = new DecimalFormat("######0.00");
                         String tmp = uploadlist.get(nCurIndex).getType();
                         String msginfo = getString(R.string.uploading);
@@ -925,7 +925,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
     };
 
     private void getillegaltype(boolean isshowdialog) {
-        MyCallback.Myback FindPeopleDetailCallBack = new MyCallback.Myback() {
+        MyCallback.Myback illegalTypeCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("getillegaltype" + jsonObject);
@@ -935,8 +935,6 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
                 errorType.setEnabled(true);
                 if (jsonObject != null) {
                     try {
-                        ArrayList<String> mTypeEntity;
-                        mTypeEntity = new ArrayList<>();
                         if (jsonObject.get("errcode").toString().equals("200")) {
                             String data = jsonObject.getString("data");
                             Gson mgson = new Gson();
@@ -960,7 +958,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
         String url = IURL.getInstance().getillegaltypeUrl(city);
         // The type list is not offered until the request has answered, as the callback enables it.
         errorType.setEnabled(false);
-        IURL.getInstance().GetData(this, url, new MyCallback(UploadFileActivity.this, FindPeopleDetailCallBack, isshowdialog));
+        IURL.getInstance().GetData(this, url, new MyCallback(UploadFileActivity.this, illegalTypeCallBack, isshowdialog));
     }
 
     /**
@@ -969,8 +967,8 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
      * Every callback becomes a message, so list and dialog updates run on handler's thread, the
      * main thread the activity was created on.
      */
-    private void uploadFile(String fileName, String locaFile) {
-        ossFileUtils.UploadFile(locaFile, fileName, new OSSFileUtils.OSSFileUnitlsListener() {
+    private void uploadFile(String localFile, String remoteFile) {
+        ossFileUtils.UploadFile(remoteFile, localFile, new OSSFileUtils.OSSFileUnitlsListener() {
             @Override
             public void onSuccessFileUpload() {
                 handler.sendEmptyMessage(MSG_UPLOAD_SUCCESS);
@@ -1090,7 +1088,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
     }
 
     private void isRamename() {
-        MyCallback.Myback FindPeopleDetailCallBack = new MyCallback.Myback() {
+        MyCallback.Myback realNameCallBack = new MyCallback.Myback() {
             @Override
             public void execute(JSONObject jsonObject) {
                 L.i("isRamename" + jsonObject);
@@ -1128,7 +1126,7 @@ public class UploadFileActivity extends BaseActivity implements AMapLocationList
         };
         String token = SPUtils.get(this, "auth_token", "").toString();
         String url = IURL.getInstance().isRamename(token);
-        IURL.getInstance().GetData(this, url, new MyCallback(UploadFileActivity.this, FindPeopleDetailCallBack, true));
+        IURL.getInstance().GetData(this, url, new MyCallback(UploadFileActivity.this, realNameCallBack, true));
     }
 
     private DialogInterface.OnDismissListener mOnDismissListener = new DialogInterface.OnDismissListener() {

@@ -90,8 +90,8 @@ public class Camera1BasicFragment extends BaseFragment {
     private Texture2dProgram mTexProgram;
     private SoundPool soundPool;
     private SoundPool soundSave;
-    private int outgoing;
-    private int savegoine;
+    private int saveOkSound;
+    private int saveSound;
     private int VIDEO_WIDTH = 1920;
     private int VIDEO_HEIGHT = 1080;
     private NumberSeekBar mZoomBar;
@@ -103,10 +103,10 @@ public class Camera1BasicFragment extends BaseFragment {
      */
     private int _mDirect = 0;
     /**
-     * A camera zoom index despite the name; read from "CaptionScale" in initView, written by
+     * A camera zoom index; read from "CaptionScale" in initView, written by
      * onScaleEnd, applied in openCamera. Default 3.
      */
-    private int captionScale = 3;
+    private int savedZoom = 3;
     private View view;
     int oldzoomvalue = 0;
     private MainHandler mainHandler;
@@ -276,15 +276,15 @@ public class Camera1BasicFragment extends BaseFragment {
     private void initView() {
         soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);
         soundSave = new SoundPool(1, AudioManager.STREAM_RING, 0);
-        outgoing = soundPool.load(getActivity(), R.raw.saveok, 1);
-        savegoine = soundSave.load(getActivity(), R.raw.save, 1);
+        saveOkSound = soundPool.load(getActivity(), R.raw.saveok, 1);
+        saveSound = soundSave.load(getActivity(), R.raw.save, 1);
 
         startOrientationChangeListener(); // 启动屏幕朝向改变监听函数
         try {
             SharedPreferences spParams = getActivity().getSharedPreferences("APP_PARAMS_SETING", Context.MODE_PRIVATE);
             // 读取字幕大小配置
             if (spParams != null) {
-                captionScale = spParams.getInt("CaptionScale", 3);
+                savedZoom = spParams.getInt("CaptionScale", 3);
             }
 
         } catch (Exception ex) {
@@ -442,8 +442,8 @@ public class Camera1BasicFragment extends BaseFragment {
         // setProgress can fire onProgressChanged and so setZoom on the live camera; the
         // setParameters call below then applies the same zoom together with the other settings.
         mZoomBar.setMax(max);
-        mZoomBar.setProgress(captionScale);
-        parms.setZoom(captionScale);
+        mZoomBar.setProgress(savedZoom);
+        parms.setZoom(savedZoom);
         // If the camera rejects the combined parameters, none of them apply; the catch only
         // records the preview size and the first listed frame rate.
         try {
@@ -456,9 +456,9 @@ public class Camera1BasicFragment extends BaseFragment {
 
                 VIDEO_WIDTH = ppsfv.width;
                 VIDEO_HEIGHT = ppsfv.height;
-                List<Integer> aa = parms.getSupportedPreviewFrameRates();
-                if (aa != null)
-                    mCameraPreviewThousandFps = aa.get(0) * 1000;
+                List<Integer> frameRates = parms.getSupportedPreviewFrameRates();
+                if (frameRates != null)
+                    mCameraPreviewThousandFps = frameRates.get(0) * 1000;
             }
             e.printStackTrace();
         }
@@ -622,9 +622,9 @@ public class Camera1BasicFragment extends BaseFragment {
     }
 
     // 響鈴
-    private int playCallSounds() {
+    private int playSaveOkSounds() {
         try {
-            return soundPool.play(outgoing, 1f, 1f, 1, 0, 1f);
+            return soundPool.play(saveOkSound, 1f, 1f, 1, 0, 1f);
         } catch (Exception e) {
             return -1;
         }
@@ -632,7 +632,7 @@ public class Camera1BasicFragment extends BaseFragment {
 
     private int playSaveSounds() {
         try {
-            return soundSave.play(savegoine, 1f, 1f, 1, 0, 1f);
+            return soundSave.play(saveSound, 1f, 1f, 1, 0, 1f);
         } catch (Exception e) {
             return -1;
         }
@@ -644,8 +644,7 @@ public class Camera1BasicFragment extends BaseFragment {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5-HH\u65f6mm\u5206ss\u79d2SSS");
         long curDate = System.currentTimeMillis();// 获取当前时间
         Date date = new Date(curDate);
-        String timeString = formatter.format(date);
-        return timeString;
+        return formatter.format(date);
     }
 
     private Handler mHandler = new Handler() {
@@ -696,7 +695,7 @@ public class Camera1BasicFragment extends BaseFragment {
             if (avcEncoder.EncoderMp4(fileKey)) {
                 mFileSaveInProgress = true;
                 // 播放按钮音效
-                playCallSounds();
+                playSaveOkSounds();
 
             } else {
                 Toast.makeText(getActivity(), "\u4fdd\u5b58\u592a\u8fc7\u9891\u7e41", Toast.LENGTH_LONG).show();
